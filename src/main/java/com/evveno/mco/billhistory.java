@@ -32,7 +32,7 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 0:
                         this.state = -1;
                         // Leaving this page goes back to the dashboard and keeps the page alive
-                        b4xpages._vvvvvvv5(ba, "dash");
+                        b4xpages._showpageandremovepreviouspages(ba, "dash");
                         // Returning False keeps the page from closing; the navigation above
                         // replaces it.
                         Common.ReturnFromResumableSub(this, false);
@@ -126,12 +126,12 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         case 7:
                             this.state = 8;
                             this.catchState = 17;
-                            _endpointurl = parent.appVars.apiBaseUrl+"/GetBills";
+                            _endpointurl = parent.appVars.sealedStringA+"/GetBills";
                             _data = "";
                             _ok = new com.evveno.mco.httpjob();
                             _ok._initialize(ba,"",parent);
-                            _ok._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(_endpointurl,"");
-                            _ok._getrequest().SetHeader("ApiKey",parent.appVars.apiKey);
+                            _ok._poststring(_endpointurl,"");
+                            _ok._getrequest().SetHeader("ApiKey",parent.appVars.sealedStringB);
                             _ok._getrequest().SetHeader("searchString",parent.appVars.lastRequestId);
                             // The job comes back as result[0] when this resumes. The _jobdone sub
                             // has an empty body, so results arrive only through this wait.
@@ -207,9 +207,9 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             _p.LoadLayout("bill_history_list",ba);
                             // Period end: date part and time part of the returned timestamp
                             _d = "";
-                            _d = parent.appVars.stringHelper._vvv6(_period,(long) (10));
+                            _d = parent.appVars.stringHelper._left(_period,(long) (10));
                             _t = "";
-                            _t = parent.appVars.stringHelper._vvvvv7(_period,(long) (8));
+                            _t = parent.appVars.stringHelper._right(_period,(long) (8));
                             // DateTime's date format is process-wide. Each parse or print sets it
                             // just before use, and only the last set before a call counts. When
                             // the loop ends, the format is left as MM/dd/yyyy.
@@ -223,8 +223,8 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             // The tag keeps the machine-readable yyyy-MM-dd form; the item click
                             // sends it as the billing month.
                             parent._lblbillhistoryperiod.setTag(DateTime.Date(_ft));
-                            _d = parent.appVars.stringHelper._vvv6(_duedate,(long) (10));
-                            _t = parent.appVars.stringHelper._vvvvv7(_duedate,(long) (8));
+                            _d = parent.appVars.stringHelper._left(_duedate,(long) (10));
+                            _t = parent.appVars.stringHelper._right(_duedate,(long) (8));
                             DateTime.setDateFormat("yyyy-MM-dd");
                             _ft = DateTime.DateTimeParse(_d,_t);
                             DateTime.setDateFormat("dd/MM/yyyy");
@@ -278,7 +278,7 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             // even when the dialog was never shown.
                             this.state = -1;
                             this.catchState = 0;
-                            parent.swipeRefresh._vvvvvvvvvvvvvvvvvv7();
+                            parent.swipeRefresh._refreshcompleted();
                             parent.__c.ProgressDialogHide();
                             if (true) break;
 
@@ -389,14 +389,14 @@ _progress.Initialize(ba,"");
 _progress.setIndeterminate(__c.True);
 // A 60dip spinner placed at half the width minus 30dip is horizontally centred.
 _emptypanel.AddView((android.view.View)(_progress.getObject()),(int) (__c.PerXToCurrent((float) (50),ba)-__c.DipToCurrent((int) (30))),(int) (0),__c.DipToCurrent((int) (60)),__c.DipToCurrent((int) (60)));
-swipeRefresh._setvvvvvvvvvvvvvvvvvvv4(_emptypanel);
+swipeRefresh._setpulltorefreshpanel(_emptypanel);
 // Both gradient colours are the same, so the bar fill is a solid colour with 3dip rounded corners.
 progressGradient.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),new int[]{0xFF76BBF1,0xFF76BBF1});
 progressGradient.setCornerRadius((float) (__c.DipToCurrent((int) (3))));
 return "";
 }
 public String  _btnquit_click() throws Exception{
-b4xpages._vvvvvvv5(ba,"dash");
+b4xpages._showpageandremovepreviouspages(ba,"dash");
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -462,11 +462,11 @@ _inner = new anywheresoftware.b4a.objects.LabelWrapper();
 _inner = (anywheresoftware.b4a.objects.LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (TextView) _outer.GetView((int) (0)).getObject());
 // Opens the statement of the tapped bill; the label tag holds the billing month
 _pg = (com.evveno.mco.web)(b4xpages._getpage(ba,"www"));
-_pg.pageTitle = BA.ObjectToString(_inner.getTag());
+_pg._surltitle = BA.ObjectToString(_inner.getTag());
 // A new UUID is generated for the session id and for the account suffix on every tap, so no two
 // opened URLs are the same.
-_pg.pageUrl = "https://billing.example/soa.aspx?session_id="+appVars._generateuuid(ba)+"&bm="+BA.ObjectToString(_inner.getTag())+"&acn="+appVars.lastRequestId+"-"+appVars._generateuuid(ba);
-b4xpages._vvvvvvv4(ba,"www");
+_pg._surl = "https://billing.example/soa.aspx?session_id="+appVars._generateuuid(ba)+"&bm="+BA.ObjectToString(_inner.getTag())+"&acn="+appVars.lastRequestId+"-"+appVars._generateuuid(ba);
+b4xpages._showpage(ba,"www");
 return "";
 }
 }

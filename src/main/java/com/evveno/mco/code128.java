@@ -61,7 +61,7 @@ barPattern = barPattern+startPattern;
 _checksumint = (int) (104);
 {
 final int step22 = 1;
-final int limit22 = (int) (stringHelper._vvv7(_numbertocode));
+final int limit22 = (int) (stringHelper._len(_numbertocode));
 int _i = 0;
 for (_i = 1 ; (step22 > 0 && _i <= limit22) || (step22 < 0 && _i >= limit22); _i = ((int)(0 + _i + step22))) {
 // Maps each character to a Code 128 symbol value by its index in this list: space (32) and
@@ -957,7 +957,7 @@ _barcodeheight = 0;
 _pixelunit = Common.DipToCurrent((int) (9));
 {
 int step22 = 1;
-int limit22 = (int) (stringHelper._vvv7(barPattern));
+int limit22 = (int) (stringHelper._len(barPattern));
 int _i = 0;
 // This loop adds pixelUnit once per pattern character, so it equals length * pixelUnit. For
 // example, "12" gives 11 + 22 + 11 + 13 = 57 modules, or 57 * 9dp = 513dp.
@@ -990,7 +990,7 @@ _left = 0;
 _left = Common.DipToCurrent((int) (20));
 {
 int step71 = 1;
-int limit71 = (int) (stringHelper._vvv7(barPattern));
+int limit71 = (int) (stringHelper._len(barPattern));
 int _i = 0;
 for (_i = 1 ; (step71 > 0 && _i <= limit71) || (step71 < 0 && _i >= limit71); _i = ((int)(0 + _i + step71))) {
 if ((stringHelper._vvvv5(barPattern,_i,(int) (1))).equals("0")) { 
@@ -1010,7 +1010,7 @@ _acanvas.DrawRect((android.graphics.Rect)(barRect.getObject()),oneColor,Common.T
  };
  }
 };
-_x2 = stringHelper._vvv7(_readabletext);
+_x2 = stringHelper._len(_readabletext);
 _readabletext2 = "";
 {
 final int step91 = 1;
@@ -1020,7 +1020,7 @@ for (_i = 1 ; (step91 > 0 && _i <= limit91) || (step91 < 0 && _i >= limit91); _i
 _readabletext2 = _readabletext2+stringHelper._vvvv5(_readabletext,_i,(int) (1));
 // The padding goes only between characters, so the last one has no trailing spaces. A text of n
 // characters gets n - 1 gaps.
-if (_i<stringHelper._vvv7(_readabletext)) { 
+if (_i<stringHelper._len(_readabletext)) { 
 // space the characters out under the bars
 _readabletext2 = _readabletext2+"        ";
  };

@@ -226,8 +226,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         _pnlads.LoadLayout("Ads", ba);
         _pnlads.setBackground(colorBlackTransparent.getObject());
 
-        _lbldefaccountname.setText(BA.ObjectToCharSequence(vars._defaccountname));
-        _lbldefaccountno.setText(BA.ObjectToCharSequence(vars._defaccountno));
+        _lbldefaccountname.setText(BA.ObjectToCharSequence(vars.userRole));
+        _lbldefaccountno.setText(BA.ObjectToCharSequence(vars.lastRequestId));
 
         // _refreshing is false so the first load shows the blocking progress dialog.
         _refreshing = false;
@@ -241,7 +241,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         _imgbell.setBitmap(_bell.getObject());
 
         // Only usertype 1 gets the search button.
-        if (vars._usertype == 1) {
+        if (vars.unreadCount == 1) {
             _btnshowsearch.setVisible(true);
         }
 
@@ -339,7 +339,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         b4xpages._showpage(ba, "menus");
         menu _page = (menu) b4xpages._getpage(ba, "menus");
         _page._lblname.setText(BA.ObjectToCharSequence(vars._fullname));
-        _page._lbluserid.setText(BA.ObjectToCharSequence(vars._userid));
+        _page._lbluserid.setText(BA.ObjectToCharSequence(vars.savedUsername));
         return "";
     }
 
@@ -394,8 +394,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
      * and 99 does nothing, without a message.
      */
     public String _btntopay_click() throws Exception {
-        if (vars._amountdue > 0.0) {
-            if (vars._amountdue > 99.0) {
+        if (vars.accountBalance > 0.0) {
+            if (vars.accountBalance > 99.0) {
                 b4xpages._showpage(ba, "paySrc");
                 ((paysource) b4xpages._getpage(ba, "paySrc"))._lblpagetitle
                         .setText(BA.ObjectToCharSequence("Select Method"));
@@ -795,14 +795,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 3:
                                 state = 4;
                                 catchState = 13;
-                                _endpointurl = vars._apiurl + "/AccountInfo";
+                                _endpointurl = vars.sealedStringA + "/AccountInfo";
                                 (_m = new Map()).Initialize();
                                 _m.Put("accountNumber", _btn.getTag());
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars._apikey);
+                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 15;
@@ -951,8 +951,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 1:
                                 state = 4;
                                 // the account number must have exactly 8 characters
-                                if (vars._sf._len(parent._txtdialogaddacctno.getText()) < 8L
-                                        || vars._sf._len(parent._txtdialogaddacctno.getText()) > 8L) {
+                                if (vars.stringHelper._len(parent._txtdialogaddacctno.getText()) < 8L
+                                        || vars.stringHelper._len(parent._txtdialogaddacctno.getText()) > 8L) {
                                     state = 3;
                                 }
                                 continue;
@@ -975,14 +975,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 7:
                                 state = 8;
                                 catchState = 19;
-                                _endpointurl = vars._apiurl + "/ConsumerInfo";
+                                _endpointurl = vars.sealedStringA + "/ConsumerInfo";
                                 (_m = new Map()).Initialize();
                                 _m.Put("accountNumber", parent._txtdialogaddacctno.getText());
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars._apikey);
+                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 35;
@@ -1061,21 +1061,21 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 25:
                                 state = 26;
                                 catchState = 33;
-                                _endpointurl = vars._apiurl + "/AddAccountInfo";
+                                _endpointurl = vars.sealedStringA + "/AddAccountInfo";
                                 (_m = new Map()).Initialize();
-                                _m.Put("uid", vars._uid);
+                                _m.Put("uid", vars.sessionToken);
                                 _m.Put("accountNumber", parent._txtdialogaddacctno.getText());
                                 // display_name is the typed name when the field is not empty,
                                 // otherwise vars._fullname. The same choice is repeated for the
                                 // row's tag and label.
-                                _m.Put("display_name", vars._sf._vvv3(
+                                _m.Put("display_name", vars.stringHelper._vvv3(
                                         BA.ObjectToString(!parent._txtdialogaddacctname.getText().equals("")),
-                                        vars._sf._vvvvvvv5(parent._txtdialogaddacctname.getText()), vars._fullname));
+                                        vars.stringHelper._vvvvvvv5(parent._txtdialogaddacctname.getText()), vars._fullname));
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars._apikey);
+                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 38;
@@ -1099,12 +1099,12 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _p.LoadLayout("acct_list", ba);
                                 parent._lblalaccountno.setText(BA.ObjectToCharSequence(parent._txtdialogaddacctno.getText()));
                                 parent._btnaleditname.setTag(parent._txtdialogaddacctno.getText());
-                                parent._lblalaccountno.setTag(vars._sf._vvv3(
+                                parent._lblalaccountno.setTag(vars.stringHelper._vvv3(
                                         BA.ObjectToString(!parent._txtdialogaddacctname.getText().equals("")),
-                                        vars._sf._vvvvvvv5(parent._txtdialogaddacctname.getText()), vars._fullname));
-                                parent._lblalaccountname.setText(BA.ObjectToCharSequence(vars._sf._vvv3(
+                                        vars.stringHelper._vvvvvvv5(parent._txtdialogaddacctname.getText()), vars._fullname));
+                                parent._lblalaccountname.setText(BA.ObjectToCharSequence(vars.stringHelper._vvv3(
                                         BA.ObjectToString(!parent._txtdialogaddacctname.getText().equals("")),
-                                        vars._sf._vvvvvvv5(parent._txtdialogaddacctname.getText()), vars._fullname)));
+                                        vars.stringHelper._vvvvvvv5(parent._txtdialogaddacctname.getText()), vars._fullname)));
                                 // The new row's value is "", unlike rows from btnSelect, which
                                 // carry the account number.
                                 parent._clvadd._add(_p, "");
@@ -1229,14 +1229,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 6:
                                 state = 7;
                                 catchState = 14;
-                                _endpointurl = vars._apiurl + "/DelAccountInfo";
+                                _endpointurl = vars.sealedStringA + "/DelAccountInfo";
                                 (_m = new Map()).Initialize();
                                 _m.Put("accountNumber", parent._txtdialogeditacctno.getText());
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars._apikey);
+                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 32;
@@ -1292,18 +1292,18 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 20:
                                 state = 21;
                                 catchState = 28;
-                                _endpointurl = vars._apiurl + "/SetAccountInfo";
+                                _endpointurl = vars.sealedStringA + "/SetAccountInfo";
                                 (_m = new Map()).Initialize();
                                 _m.Put("display_name", parent._txtdialogeditacctname.getText());
                                 // is_default is sent as a boolean, not as text.
                                 _m.Put("is_default", parent._chkdialogeditsetdefault.getChecked());
-                                _m.Put("uid", vars._uid);
+                                _m.Put("uid", vars.sessionToken);
                                 _m.Put("accountNumber", parent._txtdialogeditacctno.getText());
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars._apikey);
+                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 33;
@@ -1422,7 +1422,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                     case 2:
                         state = -1;
                         // barcode
-                        code128._draw_code128(ba, vars._defaccountno, -1, -16777216);
+                        code128._draw_code128(ba, vars.lastRequestId, -1, -16777216);
                         parent._barcodebitmap = Common.LoadBitmap(File.getDirInternal(), "/Code128.png");
                         parent._barcodebitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
                                 new CanvasWrapper.BitmapWrapper(),
@@ -1438,7 +1438,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         _qr._initialize(ba, Common.DipToCurrent(300));
                         _qbmp = new CanvasWrapper.BitmapWrapper();
                         _qrstring = "";
-                        _qrstring = vars._defaccountno;
+                        _qrstring = vars.lastRequestId;
                         _qbmp = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                                 (Bitmap) _qr._create(_qrstring).getObject());
                         _out = File.OpenOutput(File.getDirInternal(), "/QRcode.png", false);
@@ -1624,14 +1624,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 3:
                                 state = 4;
                                 catchState = 15;
-                                _endpointurl = vars._apiurl + "/AccountList";
+                                _endpointurl = vars.sealedStringA + "/AccountList";
                                 (_m = new Map()).Initialize();
-                                _m.Put("uid", vars._uid);
+                                _m.Put("uid", vars.sessionToken);
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars._apikey);
+                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 19;
@@ -1806,10 +1806,10 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 3:
                                 state = 4;
                                 catchState = 36;
-                                _endpointurl = vars._apiurl + "/GetAds";
+                                _endpointurl = vars.sealedStringA + "/GetAds";
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, "");
-                                _ok._getrequest().SetHeader("ApiKey", vars._apikey);
+                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 38;
@@ -1848,7 +1848,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 continue;
                             case 10:
                                 state = 19;
-                                if (vars._usertype == 1) {
+                                if (vars.unreadCount == 1) {
                                     state = 12;
                                     continue;
                                 }
@@ -2059,7 +2059,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         continue;
                     case 1:
                         state = 6;
-                        if (!_lbl.getText().equals(vars._defaccountno)) {
+                        if (!_lbl.getText().equals(vars.lastRequestId)) {
                             state = 3;
                             continue;
                         }
@@ -2067,10 +2067,10 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         continue;
                     case 3:
                         state = 6;
-                        vars._defaccountno = _lbl.getText();
-                        vars._defaccountname = BA.ObjectToString(_lbl.getTag());
-                        parent._lbldefaccountname.setText(BA.ObjectToCharSequence(vars._defaccountname));
-                        parent._lbldefaccountno.setText(BA.ObjectToCharSequence(vars._defaccountno));
+                        vars.lastRequestId = _lbl.getText();
+                        vars.userRole = BA.ObjectToString(_lbl.getTag());
+                        parent._lbldefaccountname.setText(BA.ObjectToCharSequence(vars.userRole));
+                        parent._lbldefaccountno.setText(BA.ObjectToCharSequence(vars.lastRequestId));
                         // _refreshing is set to false so the reload shows its blocking progress
                         // dialog.
                         parent._refreshing = false;
@@ -2099,7 +2099,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     /**
-     * Loads the charges for vars._defaccountno and fills _xclv with bill rows, a total, a due-date
+     * Loads the charges for vars.lastRequestId and fills _xclv with bill rows, a total, a due-date
      * line, a pay panel and a note. It then fetches the advisory count for the bell badge. It runs
      * both for the first load and for pull-to-refresh, told apart by parent._refreshing.
      */
@@ -2191,14 +2191,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 7:
                                 state = 8;
                                 catchState = 42;
-                                _endpointurl = vars._apiurl + "/Charges";
+                                _endpointurl = vars.sealedStringA + "/Charges";
                                 (_m = new Map()).Initialize();
-                                _m.Put("accountNumber", vars._defaccountno);
+                                _m.Put("accountNumber", vars.lastRequestId);
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars._apikey);
+                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 60;
@@ -2300,9 +2300,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 // "2024-03-31T00:00:00" splits into "2024-03-31" and "00:00:00". A
                                 // value in another shape makes DateTimeParse throw, which jumps to
                                 // catch state 42.
-                                _d = vars._sf._left(_serviceperiodend, 10L);
+                                _d = vars.stringHelper._left(_serviceperiodend, 10L);
                                 _t = "";
-                                _t = vars._sf._right(_serviceperiodend, 8L);
+                                _t = vars.stringHelper._right(_serviceperiodend, 8L);
                                 // DateTime's date format is global. It is set to the parse format
                                 // just before parsing and to the display format just before
                                 // DateTime.Date. The "dd/MM/yyyy" setting in between is
@@ -2340,9 +2340,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                         Common.DipToCurrent(25));
                                 _p.LoadLayout("bill_summary", ba);
                                 _d = "";
-                                _d = vars._sf._left(_serviceperiodend, 10L);
+                                _d = vars.stringHelper._left(_serviceperiodend, 10L);
                                 _t = "";
-                                _t = vars._sf._right(_serviceperiodend, 8L);
+                                _t = vars.stringHelper._right(_serviceperiodend, 8L);
                                 DateTime.setDateFormat("yyyy-MM-dd");
                                 _ft = DateTime.DateTimeParse(_d, _t);
                                 DateTime.setDateFormat("dd/MM/yyyy");
@@ -2368,9 +2368,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                         Common.DipToCurrent(25));
                                 _p.LoadLayout("bill_summary", ba);
                                 _d = "";
-                                _d = vars._sf._left(_serviceperiodend, 10L);
+                                _d = vars.stringHelper._left(_serviceperiodend, 10L);
                                 _t = "";
-                                _t = vars._sf._right(_serviceperiodend, 8L);
+                                _t = vars.stringHelper._right(_serviceperiodend, 8L);
                                 DateTime.setDateFormat("yyyy-MM-dd");
                                 _ft = DateTime.DateTimeParse(_d, _t);
                                 DateTime.setDateFormat("dd/MM/yyyy");
@@ -2394,7 +2394,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 state = 34;
                                 // A total of 0 or less counts as nothing owed. The list is then
                                 // cleared and replaced by the thank-you message, and
-                                // vars._amountdue is set to 0.
+                                // vars.accountBalance is set to 0.
                                 if (parent._totaldue > 0.0) {
                                     state = 27;
                                     continue;
@@ -2421,7 +2421,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 28:
                                 state = 31;
                                 // The pay panel appears only when the total is above 99, the same
-                                // limit _btntopay_click uses. At 99 or below vars._amountdue is
+                                // limit _btntopay_click uses. At 99 or below vars.accountBalance is
                                 // not updated here, so it keeps its earlier value.
                                 if (parent._totaldue > 99.0) {
                                     state = 30;
@@ -2435,9 +2435,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _p.LoadLayout("pay", ba);
                                 parent._lbltopayamount.setText(BA.ObjectToCharSequence("\u20b1 "
                                         + Common.NumberFormat2(parent._totaldue, 1, 2, 2, true)));
-                                // vars._amountdue is shared state that _btntopay_click reads. It
+                                // vars.accountBalance is shared state that _btntopay_click reads. It
                                 // is set only when the pay panel is shown.
-                                vars._amountdue = parent._totaldue;
+                                vars.accountBalance = parent._totaldue;
                                 parent._xclv._add(_p, "");
                                 continue;
                             case 31:
@@ -2464,7 +2464,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 return;
                             case 33:
                                 state = 34;
-                                vars._amountdue = 0.0;
+                                vars.accountBalance = 0.0;
                                 // The clear discards any rows added in this load, such as lines
                                 // for negative adjustments, so only the thank-you messages remain.
                                 parent._xclv._clear();
@@ -2553,10 +2553,10 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 // advisory count for the bell badge
                                 state = 46;
                                 catchState = 57;
-                                _endpointurl = vars._apiurl + "/AdvisoryCount";
+                                _endpointurl = vars.sealedStringA + "/AdvisoryCount";
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, "");
-                                _ok._getrequest().SetHeader("ApiKey", vars._apikey);
+                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 74;
@@ -2655,9 +2655,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 // character split as the service period end, and it is empty if no
                                 // row was read, although this state is only reached with a
                                 // positive total.
-                                _d = vars._sf._left(_unpaiddue, 10L);
+                                _d = vars.stringHelper._left(_unpaiddue, 10L);
                                 _t = "";
-                                _t = vars._sf._right(_unpaiddue, 8L);
+                                _t = vars.stringHelper._right(_unpaiddue, 8L);
                                 DateTime.setDateFormat("yyyy-MM-dd");
                                 _ft = DateTime.DateTimeParse(_d, _t);
                                 DateTime.setDateFormat("dd/MM/yyyy");

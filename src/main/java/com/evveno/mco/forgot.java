@@ -128,7 +128,7 @@ break;
 case 1:
 // account number must be exactly 8 characters
 this.state = 4;
-if (vars._strings._length(parent._txtaccountno.getText())<8 || vars._strings._length(parent._txtaccountno.getText())>8) {
+if (vars.stringHelper._len(parent._txtaccountno.getText())<8 || vars.stringHelper._len(parent._txtaccountno.getText())>8) {
 this.state = 3;
 }
 break;
@@ -142,7 +142,7 @@ return;
 
 case 4:
 this.state = 7;
-if (vars._strings._length(parent._txtusername.getText())<4 || vars._strings._length(parent._txtusername.getText())>15) {
+if (vars.stringHelper._len(parent._txtusername.getText())<4 || vars.stringHelper._len(parent._txtusername.getText())>15) {
 this.state = 6;
 }
 break;
@@ -156,7 +156,7 @@ return;
 
 case 7:
 this.state = 10;
-if (vars._strings._length(parent._txtpassword.getText())<4 || vars._strings._length(parent._txtpassword.getText())>15) {
+if (vars.stringHelper._len(parent._txtpassword.getText())<4 || vars.stringHelper._len(parent._txtpassword.getText())>15) {
 this.state = 9;
 }
 break;
@@ -203,7 +203,7 @@ break;
 case 16:
 this.state = 17;
 this.catchState = 24;
-_endpointurl = vars._baseurl+"/Forgot";
+_endpointurl = vars.sealedStringA+"/Forgot";
 (_m = new Map()).Initialize();
 _m.Put((Object)("accountNumber"),(Object)(parent._txtaccountno.getText()));
 _m.Put((Object)("username"),(Object)(parent._txtusername.getText()));
@@ -211,8 +211,8 @@ _m.Put((Object)("password"),(Object)(parent._txtpassword.getText()));
 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
 _data = _json.ToString();
 (_ok = new httpjob())._initialize(ba,"",parent);
-_ok._post(_endpointurl,_data);
-_ok._getrequest().SetHeader("ApiKey",vars._apikey);
+_ok._poststring(_endpointurl,_data);
+_ok._getrequest().SetHeader("ApiKey",vars.sealedStringB);
 _ok._getrequest().SetContentType("application/json");
 parent.__c.WaitFor("jobdone", ba, this, (Object)(_ok));
 this.state = 27;
@@ -236,8 +236,8 @@ break;
 case 19:
 this.state = 22;
 parent.__c.ProgressDialogHide();
-vars._username = parent._txtusername.getText();
-vars._password = parent._txtpassword.getText();
+vars.savedUsername = parent._txtusername.getText();
+vars.savedPassword = parent._txtpassword.getText();
 parent._lblnext.setEnabled(parent.__c.True);
 vars._nextallowed = parent.__c.True;
 parent._xui.MsgboxAsync(ba,BA.ObjectToCharSequence("The password has been reset. You will be redirected to the login page."),BA.ObjectToCharSequence("Success"));

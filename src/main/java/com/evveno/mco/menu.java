@@ -395,10 +395,10 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 								_deactivated = false;
 								// The body is JSON of the form {"username": saved name,
 								// "password": typed input}.
-								_endpointurl = vars._apiurl +"/Deactivate";
+								_endpointurl = vars.sealedStringA +"/Deactivate";
 								_m = new Map();
 								_m.Initialize();
-								_m.Put("username",vars._savedusername);
+								_m.Put("username",vars.savedUsername);
 								_m.Put("password",_id.getInput());
 								_json = new JSONParser.JSONGenerator();
 								_json.Initialize(_m);
@@ -412,7 +412,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 								// Headers are set on the request object after _poststring has
 								// built it. Setting them before that call would have no request to
 								// apply to.
-								request.SetHeader("ApiKey",vars._apikey);
+								request.SetHeader("ApiKey",vars.sealedStringB);
 								_ok._getrequest().SetContentType("application/json");
 								// Passing _ok as the sender ensures that only this job's
 								// completion resumes here, at case 48, with the job in result[0].
@@ -441,7 +441,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 								_deactivated = true;
 								// The saved remember-me values are overwritten with empty strings
 								// only after the server reports success.
-								vars._saverememberme(ba,"","");
+								vars._setrememberme(ba,"","");
 								break;
 
 							case 30:

@@ -338,7 +338,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         return;
                     case 5:
                         state = 6;
-                        b4xpages._vvvvvvv5(ba, "dash");
+                        b4xpages._showpageandremovepreviouspages(ba, "dash");
                         // False is returned in both branches, so this page never lets the
                         // framework close it directly.
                         Common.ReturnFromResumableSub(this, false);
@@ -397,7 +397,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         return;
                     case 5:
                         state = 6;
-                        b4xpages._vvvvvvv5(ba, "dash");
+                        b4xpages._showpageandremovepreviouspages(ba, "dash");
                         continue;
                     case 6:
                         state = -1;
@@ -566,7 +566,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _data = "";
                             _ok = new httpjob();
                             _ok._initialize(ba, "", parent);
-                            _ok._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(_endpointurl, "");
+                            _ok._poststring(_endpointurl, "");
                             OkHttpClientWrapper.OkHttpRequest request = _ok._getrequest();
                             request.SetHeader("ApiKey", vars.sealedStringB);
                             // The search text travels as a request header, not in the URL. It is
@@ -919,7 +919,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _data = "";
                             _ok = new httpjob();
                             _ok._initialize(ba, "", parent);
-                            _ok._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(_endpointurl, "");
+                            _ok._poststring(_endpointurl, "");
                             OkHttpClientWrapper.OkHttpRequest request = _ok._getrequest();
                             request.SetHeader("ApiKey", vars.sealedStringB);
                             _ok._getrequest().SetHeader("searchString", parent.searchText);

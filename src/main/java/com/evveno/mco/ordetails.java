@@ -148,11 +148,11 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 21;
-_endpointurl = parent._vars._sealedstringa /*String*/ +"/GetORDetails";
+_endpointurl = parent._vars.sealedStringA /*String*/ +"/GetORDetails";
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
 // The keys accountNumber, ORDate and ORNumber form the JSON body sent with the POST.
-_m.Put((Object)("accountNumber"),(Object)(parent._vars._lastrequestid /*String*/ ));
+_m.Put((Object)("accountNumber"),(Object)(parent._vars.lastRequestId /*String*/ ));
 // The request takes the date and number from the labels as they stand. Later, each row overwrites
 // the date label with the formatted ORDate.
 _m.Put((Object)("ORDate"),(Object)(parent._lbldatepaid.getText()));
@@ -165,7 +165,7 @@ _ok._initialize(ba,"",parent);
 _ok._poststring(_endpointurl,_data);
 // The header is set after poststring has built the request, and before the wait hands the job over
 // to run.
-_ok._getrequest().SetHeader("ApiKey",parent._vars._sealedstringb /*String*/ );
+_ok._getrequest().SetHeader("ApiKey",parent._vars.sealedStringB /*String*/ );
 _ok._getrequest().SetContentType("application/json");
 // This yields until the job raises jobdone. resume is then called again in state 23, with the
 // finished job in result[0].
@@ -223,9 +223,9 @@ _d = "";
 // ORDate is split as its first 10 characters for the date and its last 8 characters for the time.
 // Both parts must match the parse format, or DateTimeParse throws and the catch state ends the
 // loop.
-_d = parent._vars._stringhelper._left(_ordate,(long) (10));
+_d = parent._vars.stringHelper._left(_ordate,(long) (10));
 _t = "";
-_t = parent._vars._stringhelper._right(_ordate,(long) (8));
+_t = parent._vars.stringHelper._right(_ordate,(long) (8));
 // The date format is global to DateTime. It must be yyyy-MM-dd while parsing and is switched to
 // the display pattern afterwards, and every other caller of DateTime sees whichever pattern was
 // set last.
@@ -254,8 +254,8 @@ this.state = 16;
 case 12:
 this.state = 17;
 // Period is split the same way as ORDate, and only its month and year are shown.
-_d = parent._vars._stringhelper._left(_period,(long) (10));
-_t = parent._vars._stringhelper._right(_period,(long) (8));
+_d = parent._vars.stringHelper._left(_period,(long) (10));
+_t = parent._vars.stringHelper._right(_period,(long) (8));
 parent.__c.DateTime.setDateFormat("yyyy-MM-dd");
 _ft = parent.__c.DateTime.DateTimeParse(_d,_t);
 parent.__c.DateTime.setDateFormat("dd/MM/yyyy");
@@ -271,8 +271,8 @@ parent._lblbillsummarydescription.setTextSize((float) (16));
 
 case 14:
 this.state = 17;
-_d = parent._vars._stringhelper._left(_period,(long) (10));
-_t = parent._vars._stringhelper._right(_period,(long) (8));
+_d = parent._vars.stringHelper._left(_period,(long) (10));
+_t = parent._vars.stringHelper._right(_period,(long) (8));
 parent.__c.DateTime.setDateFormat("yyyy-MM-dd");
 _ft = parent.__c.DateTime.DateTimeParse(_d,_t);
 parent.__c.DateTime.setDateFormat("dd/MM/yyyy");

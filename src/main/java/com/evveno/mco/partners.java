@@ -60,7 +60,7 @@ public class partners extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					// Setting the state to -1 before returning ensures that a later resume only
 					// finishes the sub instead of opening the page a second time.
 					this.state = -1;
-					b4xpages._openpage(ba,"dash");
+					b4xpages._showpage(ba,"dash");
 					// Returning false keeps the page from closing.
 					anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, false);
 					return;
@@ -114,7 +114,7 @@ _applyfontscale((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a
 return "";
 }
 public String  _btnquit_click() throws Exception{
-b4xpages._openpage(ba,"dash");
+b4xpages._showpage(ba,"dash");
 return "";
 }
 /**

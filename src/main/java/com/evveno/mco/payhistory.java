@@ -51,8 +51,8 @@ public String  _b4xpage_appear() throws Exception{
 // The user email field doubles as a marker for the id whose payments are on screen. The list
 // reloads only when the requested id has changed, and copying it across stops a repeat appear from
 // fetching again.
-if ((_vars._lastrequestid).equals(_vars._useremail) == false) { 
-_vars._useremail = _vars._lastrequestid;
+if ((_vars.lastRequestId).equals(_vars.userEmail) == false) { 
+_vars.userEmail = _vars.lastRequestId;
 // A load started by the page appearing is not a swipe refresh, so the progress dialog will be
 // shown.
 _refreshing = anywheresoftware.b4a.keywords.Common.False;
@@ -107,7 +107,7 @@ _pb.Initialize(ba,"");
 _pb.setIndeterminate(anywheresoftware.b4a.keywords.Common.True);
 _empty.AddView((android.view.View)(_pb.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (50),ba)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
 // panel with a centered spinner shown by the swipe helper while loading
-_swipe._setloadingview(_empty);
+_swipe._setpulltorefreshpanel(_empty);
 return "";
 }
 public String  _btnquit_click() throws Exception{
@@ -212,13 +212,13 @@ if (true) break;
 case 7:
 this.state = 8;
 this.catchState = 17;
-_endpointurl = parent._vars._sealedstringa+"/GetPayments";
+_endpointurl = parent._vars.sealedStringA+"/GetPayments";
 _data = "";
 _ok = new httpjob();
 _ok._initialize(ba,"",parent);
 _ok._poststring(_endpointurl,"");
-_ok._getrequest().SetHeader("ApiKey",parent._vars._sealedstringb);
-_ok._getrequest().SetHeader("searchString",parent._vars._lastrequestid);
+_ok._getrequest().SetHeader("ApiKey",parent._vars.sealedStringB);
+_ok._getrequest().SetHeader("searchString",parent._vars.lastRequestId);
 // Execution suspends here until this job raises jobdone. It then resumes at state 20 with the
 // finished job in result[0].
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, _ok);
@@ -274,9 +274,9 @@ _p.LoadLayout("pay_history_list",ba);
 _d = "";
 // ORDate is split by position: the first 10 characters are the date and the last 8 are the time,
 // as in "yyyy-MM-dd HH:mm:ss".
-_d = parent._vars._stringhelper._left(_ordate,(long) (10));
+_d = parent._vars.stringHelper._left(_ordate,(long) (10));
 _t = "";
-_t = parent._vars._stringhelper._right(_ordate,(long) (8));
+_t = parent._vars.stringHelper._right(_ordate,(long) (8));
 // The date format is process-wide state. It must match the first 10 characters while parsing, and
 // it is changed again below for display.
 DateTime.setDateFormat("yyyy-MM-dd");
@@ -374,7 +374,7 @@ anywheresoftware.b4a.objects.LabelWrapper _lbldatepaid = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblmerchant = null;
 com.evveno.mco.ordetails _p3 = null;
 // Row details open only when this counter is exactly 1. Any other value ignores the click.
-if (_vars._unreadcount==1) { 
+if (_vars.unreadCount==1) { 
 _cli = _xclv._getrawlistitem(_index);
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 // The row's layout is the first child of the item panel. The child indexes below depend on the
@@ -386,7 +386,7 @@ _lbldatepaid = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbldatepaid = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_p.GetView((int) (1)).getObject()));
 _lblmerchant = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblmerchant = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_p.GetView((int) (4)).getObject()));
-_b4xpages._openpage(ba,"ORDetail");
+_b4xpages._showpage(ba,"ORDetail");
 _p3 = (com.evveno.mco.ordetails)(_b4xpages._getpage(ba,"ORDetail"));
 // The tags carry the raw OR number and the yyyy-MM-dd date rather than the prefixed display text.
 _p3._lblornumber.setText(BA.ObjectToCharSequence(_lblornumber.getTag()));

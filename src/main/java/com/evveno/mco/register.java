@@ -128,7 +128,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _lblback_click() throws Exception {
         // The page is closed through b4xpages and not by finishing an activity, so it returns to
         // the previous B4X page.
-        b4xpages.closePage(ba, this);
+        b4xpages._closepage(ba, this);
         return "";
     }
 
@@ -174,8 +174,8 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             state = 4;
                             // The account number must be exactly 8 characters. Both bounds are 8,
                             // so 7 and 9 are both rejected.
-                            if (vars.stringHelper.getLength(parent._txtaccountno.getText()) < 8 ||
-                                    vars.stringHelper.getLength(parent._txtaccountno.getText()) > 8) {
+                            if (vars.stringHelper._len(parent._txtaccountno.getText()) < 8 ||
+                                    vars.stringHelper._len(parent._txtaccountno.getText()) > 8) {
                                 state = 3;
                             }
                             if (true)
@@ -194,8 +194,8 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             state = 7;
                             // The username must be 4 to 15 characters inclusive, although the
                             // message mentions only the lower bound.
-                            if (vars.stringHelper.getLength(parent._txtusername.getText()) < 4 ||
-                                    vars.stringHelper.getLength(parent._txtusername.getText()) > 15) {
+                            if (vars.stringHelper._len(parent._txtusername.getText()) < 4 ||
+                                    vars.stringHelper._len(parent._txtusername.getText()) > 15) {
                                 state = 6;
                             }
                             if (true)
@@ -211,8 +211,8 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 7:
                             state = 10;
                             // The password uses the same 4 to 15 inclusive range as the username.
-                            if (vars.stringHelper.getLength(parent._txtpassword.getText()) < 4 ||
-                                    vars.stringHelper.getLength(parent._txtpassword.getText()) > 15) {
+                            if (vars.stringHelper._len(parent._txtpassword.getText()) < 4 ||
+                                    vars.stringHelper._len(parent._txtpassword.getText()) > 15) {
                                 state = 9;
                             }
                             if (true)
@@ -289,8 +289,8 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             state = 22;
                             catchState = 29;
                             // All three calls post a single-key or multi-key JSON map to
-                            // vars.baseUrl, with the ApiKey header and a JSON content type.
-                            endpointUrl = vars.baseUrl + "/CheckAccount";
+                            // vars.sealedStringA, with the ApiKey header and a JSON content type.
+                            endpointUrl = vars.sealedStringA + "/CheckAccount";
                             map = new Map();
                             map.Initialize();
                             map.Put("accountNumber", parent._txtaccountno.getText());
@@ -299,11 +299,11 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             data = json.ToString();
                             job = new httpjob();
                             job._initialize(ba, "", parent);
-                            job.postData(endpointUrl, data);
+                            job._poststring(endpointUrl, data);
                             // Headers and content type are set after postData but before WaitFor
                             // hands control back to the job, so they still apply to this request.
-                            job.getRequest().SetHeader("ApiKey", vars.apiKey);
-                            job.getRequest().SetContentType("application/json");
+                            job._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                            job._getrequest().SetContentType("application/json");
                             Common.WaitFor("jobdone", ba, this, job);
                             state = 61;
                             return;
@@ -312,7 +312,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             // The meaning of success differs between the calls. Here it means the
                             // account exists, so a failed or refused request reads as "does not
                             // exist".
-                            if (job.success) {
+                            if (job._success) {
                                 state = 24;
                             } else
                                 state = 26;
@@ -371,7 +371,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 36:
                             state = 37;
                             catchState = 44;
-                            endpointUrl = vars.baseUrl + "/CheckTaken";
+                            endpointUrl = vars.sealedStringA + "/CheckTaken";
                             map = new Map();
                             map.Initialize();
                             map.Put("accountNumber", parent._txtaccountno.getText());
@@ -380,9 +380,9 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             data = json.ToString();
                             job = new httpjob();
                             job._initialize(ba, "", parent);
-                            job.postData(endpointUrl, data);
-                            job.getRequest().SetHeader("ApiKey", vars.apiKey);
-                            job.getRequest().SetContentType("application/json");
+                            job._poststring(endpointUrl, data);
+                            job._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                            job._getrequest().SetContentType("application/json");
                             Common.WaitFor("jobdone", ba, this, job);
                             state = 62;
                             return;
@@ -391,7 +391,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             // For CheckTaken, success means the account is already registered.
                             // This is the reverse of the CheckAccount test, and case 45 branches
                             // on result being true.
-                            if (job.success) {
+                            if (job._success) {
                                 state = 39;
                             } else
                                 state = 41;
@@ -445,7 +445,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 50:
                             state = 51;
                             catchState = 58;
-                            endpointUrl = vars.baseUrl + "/Register";
+                            endpointUrl = vars.sealedStringA + "/Register";
                             map = new Map();
                             map.Initialize();
                             map.Put("accountNumber", parent._txtaccountno.getText());
@@ -460,9 +460,9 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             data = json.ToString();
                             job = new httpjob();
                             job._initialize(ba, "", parent);
-                            job.postData(endpointUrl, data);
-                            job.getRequest().SetHeader("ApiKey", vars.apiKey);
-                            job.getRequest().SetContentType("application/json");
+                            job._poststring(endpointUrl, data);
+                            job._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                            job._getrequest().SetContentType("application/json");
                             Common.WaitFor("jobdone", ba, this, job);
                             state = 63;
                             return;
@@ -471,7 +471,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             // A request that completes but is not successful is shown as a
                             // duplicate username. Transport exceptions are handled in case 58
                             // instead.
-                            if (job.success) {
+                            if (job._success) {
                                 state = 53;
                             } else
                                 state = 55;
@@ -492,7 +492,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                     BA.ObjectToCharSequence("Success"));
                             // showPage runs right after MsgboxAsync without waiting for the box,
                             // so the page switch does not depend on the user dismissing it.
-                            b4xpages.showPage(ba, "sign");
+                            b4xpages._showpage(ba, "sign");
                             if (true)
                                 break;
                         case 55:
@@ -534,7 +534,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 61:
                             state = 22;
                             // On resume after WaitFor, args[0] is the finished job passed with the
-                            // jobdone event. It replaces the local reference before job.success is
+                            // jobdone event. It replaces the local reference before job._success is
                             // read.
                             job = (httpjob) args[0];
                             if (true)

@@ -99,7 +99,7 @@ public class searchaccount extends B4AClass.ImplB4AClass implements BA.SubDelega
 					
 					case 0:
 						this.state = -1;
-						parent.pagesModule.removePage(ba,parent);
+						parent.pagesModule._closepage(ba,parent);
 						// Returning False tells the page manager not to close the page itself,
 						// since this page has already been removed.
 						parent.__c.ReturnFromResumableSub(this, parent.__c.False);
@@ -154,15 +154,15 @@ public class searchaccount extends B4AClass.ImplB4AClass implements BA.SubDelega
 						// queries run.
 						parent.varsModule.lastRequestId = BA.ObjectToString(_lbl.getTag());
 						parent.varsModule.userRole = _lbl.getText();
-						parent.pagesModule.addPage(ba,"dash");
-						_dash = (dashboard) parent.pagesModule.getPageObject(ba,"dash");
+						parent.pagesModule._showpage(ba,"dash");
+						_dash = (dashboard) parent.pagesModule._getpage(ba,"dash");
 						_dash._lbldefaccountname.setText(BA.ObjectToCharSequence(parent.varsModule.userRole));
 						_dash._lbldefaccountno.setText(BA.ObjectToCharSequence(parent.varsModule.lastRequestId));
-						_dash.refreshing = parent.__c.False;
-						_dash.loadQueries();
+						_dash._refreshing = parent.__c.False;
+						_dash._loadqueries();
 						// This page is removed only after the dashboard is set up, so the search
 						// page closes once the next page has its data.
-						parent.pagesModule.removePage(ba,parent);
+						parent.pagesModule._closepage(ba,parent);
 						if (true) break;
 				}
 			}
@@ -356,7 +356,7 @@ public class searchaccount extends B4AClass.ImplB4AClass implements BA.SubDelega
 		return "";
 	}
 	public String  _btnquit_click() throws Exception{
-		pagesModule.removePage(ba,this);
+		pagesModule._closepage(ba,this);
 		return "";
 	}
 	public String  _btnsearch_click() throws Exception{

@@ -74,10 +74,10 @@ pageView.SetVisibleAnimated((int) (1000),__c.True);
 return "";
 }
 public String  _b4xpage_appear() throws Exception{
-_vars._loadrememberme(ba);
-_txtusername.setText(BA.ObjectToCharSequence(_vars._strutils._decodestring(_vars._savedusername)));
-_txtpassword.setText(BA.ObjectToCharSequence(_vars._strutils._decodestring(_vars._savedpassword)));
-if ((_vars._strutils._decodestring(_vars._savedpassword)).equals("") == false) { 
+_vars._getrememberme(ba);
+_txtusername.setText(BA.ObjectToCharSequence(_vars.stringHelper._decodestring(_vars.savedUsername)));
+_txtpassword.setText(BA.ObjectToCharSequence(_vars.stringHelper._decodestring(_vars.savedPassword)));
+if ((_vars.stringHelper._decodestring(_vars.savedPassword)).equals("") == false) { 
 _chkrememberpass.setChecked(__c.True);};
 return "";
 }
@@ -121,13 +121,13 @@ return this;
 public void  _jobdone(httpjob _job) throws Exception{
 }
 public String  _lblforgot_click() throws Exception{
-_b4xpages._vvvvvvv4(ba,"forg");
-_b4xpages._vvvvvv3(ba,this);
+_b4xpages._showpage(ba,"forg");
+_b4xpages._closepage(ba,this);
 return "";
 }
 public String  _lblregister_click() throws Exception{
-_b4xpages._vvvvvvv4(ba,"reg");
-_b4xpages._vvvvvv3(ba,this);
+_b4xpages._showpage(ba,"reg");
+_b4xpages._closepage(ba,this);
 return "";
 }
 public String  _lblshowpass_click() throws Exception{
@@ -137,13 +137,13 @@ _txtpassword.setPasswordMode(__c.False);
 _lblshowpass.setTypeface(iconFont._fontawesometypeface().getObject());
 _lblshowpass.setText(BA.ObjectToCharSequence(iconFont._getfontawesomeiconbynumber((int) (61550))));
 // keep the cursor at the end of the text
-_txtpassword.setSelectionStart((int) (_vars._strutils._len(_txtpassword.getText())));
+_txtpassword.setSelectionStart((int) (_vars.stringHelper._len(_txtpassword.getText())));
  }else {
 passwordVisible = __c.False;
 _txtpassword.setPasswordMode(__c.True);
 _lblshowpass.setTypeface(iconFont._fontawesometypeface().getObject());
 _lblshowpass.setText(BA.ObjectToCharSequence(iconFont._getfontawesomeiconbynumber((int) (61552))));
-_txtpassword.setSelectionStart((int) (_vars._strutils._len(_txtpassword.getText())));
+_txtpassword.setSelectionStart((int) (_vars.stringHelper._len(_txtpassword.getText())));
  };
 return "";
 }
@@ -197,7 +197,7 @@ case 3:
 this.state = 4;
 this.catchState = 21;
 parent.__c.ProgressDialogShow2(ba,BA.ObjectToCharSequence("Validating account..."),parent.__c.False);
-_endpointurl = parent._vars._apiurl+"/Auth";
+_endpointurl = parent._vars.sealedStringA+"/Auth";
 _m = new Map();
 _m.Initialize();
 _m.Put((Object)("username"),(Object)(parent._txtusername.getText()));
@@ -207,8 +207,8 @@ _json.Initialize(_m);
 _data = _json.ToString();
 _ok = new httpjob();
 _ok._initialize(ba,"",parent);
-_ok._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(_endpointurl,_data);
-_ok._getrequest().SetHeader("ApiKey",parent._vars._apikey);
+_ok._poststring(_endpointurl,_data);
+_ok._getrequest().SetHeader("ApiKey",parent._vars.sealedStringB);
 _ok._getrequest().SetContentType("application/json");
 parent.__c.WaitFor("jobdone", ba, this, _ok);
 this.state = 23;
@@ -243,29 +243,29 @@ _server_date = BA.ObjectToString(_jroot.Get((Object)("server_date")));
 _display_name = BA.ObjectToString(_jroot.Get((Object)("display_name")));
 _account_no = BA.ObjectToString(_jroot.Get((Object)("accountNumber")));
 _username = BA.ObjectToString(_jroot.Get((Object)("username")));
-parent._vars._displayname = _display_name;
-parent._vars._uid = _uid;
-parent._vars._savedusername = _username;
-parent._vars._savedpassword = _password;
-parent._vars._accountno = _account_no;
-parent._vars._accountname = _account_name;
+parent._vars._fullname = _display_name;
+parent._vars.sessionToken = _uid;
+parent._vars.savedUsername = _username;
+parent._vars.savedPassword = _password;
+parent._vars.lastRequestId = _account_no;
+parent._vars.userRole = _account_name;
 parent._vars._serverdate = _server_date;
-parent._vars._groupid = _group_id;
-parent._vars._isready = parent.__c.True;
+parent._vars.unreadCount = _group_id;
+parent._vars.isReady = parent.__c.True;
 if (true) break;
 
 case 7:
 //if
 this.state = 16;
-if (parent._vars._isready) { 
+if (parent._vars.isReady) { 
 this.state = 9;
 }if (true) break;
 
 case 9:
 this.state = 10;
 parent._vars._isloggedin = parent.__c.True;
-parent._vars._savedusername = parent._txtusername.getText();
-parent._vars._savedpassword = parent._txtpassword.getText();
+parent._vars.savedUsername = parent._txtusername.getText();
+parent._vars.savedPassword = parent._txtpassword.getText();
 if (true) break;
 
 case 10:
@@ -279,17 +279,17 @@ this.state = 14;
 
 case 12:
 this.state = 15;
-parent._vars._saverememberme(ba,parent._txtusername.getText(),parent._txtpassword.getText());
+parent._vars._setrememberme(ba,parent._txtusername.getText(),parent._txtpassword.getText());
  if (true) break;
 
 case 14:
 this.state = 15;
-parent._vars._saverememberme(ba,parent._txtusername.getText(),"");
+parent._vars._setrememberme(ba,parent._txtusername.getText(),"");
  if (true) break;
 
 case 15:
 this.state = 16;
-parent._b4xpages._vvvvvvv5(ba,"dash");
+parent._b4xpages._showpageandremovepreviouspages(ba,"dash");
 parent.__c.ProgressDialogHide();
  if (true) break;
 
@@ -388,12 +388,12 @@ case 3:
 this.state = 4;
 this.catchState = 30;
 parent.__c.ProgressDialogShow2(ba,BA.ObjectToCharSequence("Validating account..."),parent.__c.False);
-_endpointurl = parent._vars._apiurl+"/Auth";
+_endpointurl = parent._vars.sealedStringA+"/Auth";
 _data = "";
 _ok = new httpjob();
 _ok._initialize(ba,"",parent);
-_ok._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(_endpointurl);
-_ok._getrequest().SetHeader("ApiKey",parent._vars._apikey);
+_ok._download(_endpointurl);
+_ok._getrequest().SetHeader("ApiKey",parent._vars.sealedStringB);
 _ok._getrequest().SetHeader("Password",parent._txtpassword.getText());
 parent.__c.WaitFor("jobdone", ba, this, _ok);
 this.state = 32;
@@ -469,29 +469,29 @@ _display_name = BA.ObjectToString(_coljroot.Get((Object)("display_name")));
 _account_no = BA.ObjectToString(_coljroot.Get((Object)("account_no")));
 _user_pass = BA.ObjectToString(_coljroot.Get((Object)("user_pass")));
 _server_date = BA.ObjectToString(_coljroot.Get((Object)("server_date")));
-parent._vars._displayname = _display_name;
-parent._vars._uid = _uid;
-parent._vars._savedusername = _user_id;
-parent._vars._savedpassword = _user_pass;
-parent._vars._accountno = _account_no;
-parent._vars._accountname = _account_name;
+parent._vars._fullname = _display_name;
+parent._vars.sessionToken = _uid;
+parent._vars.savedUsername = _user_id;
+parent._vars.savedPassword = _user_pass;
+parent._vars.lastRequestId = _account_no;
+parent._vars.userRole = _account_name;
 parent._vars._serverdate = _server_date;
-parent._vars._groupid = _group_id;
-parent._vars._isready = parent.__c.True;
+parent._vars.unreadCount = _group_id;
+parent._vars.isReady = parent.__c.True;
 if (true) break;
 
 case 15:
 //if
 this.state = 24;
-if (parent._vars._isready) { 
+if (parent._vars.isReady) { 
 this.state = 17;
 }if (true) break;
 
 case 17:
 this.state = 18;
 parent._vars._isloggedin = parent.__c.True;
-parent._vars._savedusername = parent._txtusername.getText();
-parent._vars._savedpassword = parent._txtpassword.getText();
+parent._vars.savedUsername = parent._txtusername.getText();
+parent._vars.savedPassword = parent._txtpassword.getText();
 if (true) break;
 
 case 18:
@@ -505,17 +505,17 @@ this.state = 22;
 
 case 20:
 this.state = 23;
-parent._vars._saverememberme(ba,parent._txtusername.getText(),parent._txtpassword.getText());
+parent._vars._setrememberme(ba,parent._txtusername.getText(),parent._txtpassword.getText());
  if (true) break;
 
 case 22:
 this.state = 23;
-parent._vars._saverememberme(ba,parent._txtusername.getText(),"");
+parent._vars._setrememberme(ba,parent._txtusername.getText(),"");
  if (true) break;
 
 case 23:
 this.state = 24;
-parent._b4xpages._vvvvvvv5(ba,"dash");
+parent._b4xpages._showpageandremovepreviouspages(ba,"dash");
 parent.__c.ProgressDialogHide();
  if (true) break;
 

@@ -46,6 +46,10 @@ public class vars {
     public static double _gps_lng;
     public static String _gps_owner;
     public static String _gps_address;
+    public static String _fullname;
+    public static boolean _isloggedin;
+    public static boolean _nextallowed;
+    public static String _serverdate;
     public Common __c;
     public code128 _code128;
     public dateutils _dateutils;
@@ -84,6 +88,10 @@ public class vars {
         _gps_lng = 0.0d;
         _gps_owner = "";
         _gps_address = "";
+        _fullname = "";
+        _isloggedin = false;
+        _nextallowed = false;
+        _serverdate = "";
     }
 
     public static Object getObject() {

@@ -60,7 +60,7 @@ public class web extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
         this._root = _root1;
-        _root1.LoadLayout("", this.ba);
+        _root1.LoadLayout("web", this.ba);
         return "";
     }
 

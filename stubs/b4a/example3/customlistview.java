@@ -1,0 +1,7 @@
+// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+package b4a.example3;
+
+public class customlistview {
+    public static class _clvitem {
+    }
+}
