@@ -20,7 +20,7 @@ public class BA {
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<>();
     public static final ArrayList<Activity> activities = new ArrayList<>();
     private static final ArrayList<Object[]> waiting = new ArrayList<>();
-    public static final Handler handler = new Handler(Looper.getMainLooper());
+    public static Handler handler = new Handler(Looper.getMainLooper());
 
     public BA processBA;
     public Context context;
@@ -35,8 +35,11 @@ public class BA {
         this.activity = context instanceof Activity ? (Activity) context : null;
         this.eventsTarget = eventsTarget;
         this.className = className;
-        if (applicationContext == null) {
+        if (applicationContext != context.getApplicationContext()) {
             trackActivities((Application) context.getApplicationContext());
+        }
+        if (activity != null && !activities.contains(activity)) {
+            activities.add(activity);
         }
     }
 
@@ -46,8 +49,12 @@ public class BA {
         this.htSubs = htSubs;
     }
 
+    /** A new process: starts the main thread's queue and the list of activities afresh. */
     private static void trackActivities(Application app) {
         applicationContext = app;
+        handler = new Handler(Looper.getMainLooper());
+        activities.clear();
+        waiting.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { activities.add(a); }
             public void onActivityDestroyed(Activity a) { activities.remove(a); }

@@ -1,7 +1,12 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A Accessibility library: the font scale the user chose in the system settings.
 package anywheresoftware.b4a.objects;
+
+import anywheresoftware.b4a.BA;
 
 public class Accessibility {
     public static class Accessibility2 {
+        public static float GetUserFontScale() {
+            return BA.applicationContext.getResources().getConfiguration().fontScale;
+        }
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A runtime's ActivityWrapper: the activity's root panel.
 package anywheresoftware.b4a.objects;
 
-public class ActivityWrapper {
+import anywheresoftware.b4a.BALayout;
+
+public class ActivityWrapper extends ViewWrapper<BALayout> {
 }

@@ -1,5 +1,12 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A runtime's ButtonWrapper: a Button with text.
 package anywheresoftware.b4a.objects;
 
-public class ButtonWrapper {
+import android.widget.Button;
+
+import anywheresoftware.b4a.BA;
+
+public class ButtonWrapper extends TextViewWrapper<Button> {
+    public void Initialize(BA ba, String eventName) {
+        init(ba, new Button(ba.context), eventName);
+    }
 }

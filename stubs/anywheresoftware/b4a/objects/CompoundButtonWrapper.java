@@ -1,7 +1,16 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A runtime's CompoundButtonWrapper: check boxes.
 package anywheresoftware.b4a.objects;
 
+import android.widget.CheckBox;
+
 public class CompoundButtonWrapper {
-    public static class CheckBoxWrapper {
+    public static class CheckBoxWrapper extends TextViewWrapper<CheckBox> {
+        public boolean getChecked() {
+            return getObject().isChecked();
+        }
+
+        public void setChecked(boolean checked) {
+            getObject().setChecked(checked);
+        }
     }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A runtime's ConcreteViewWrapper: a wrapper for any kind of view.
 package anywheresoftware.b4a.objects;
 
-public class ConcreteViewWrapper {
+import android.view.View;
+
+public class ConcreteViewWrapper extends ViewWrapper<View> {
+    ConcreteViewWrapper wrap(View view) {
+        setObject(view);
+        return this;
+    }
 }

@@ -1,5 +1,20 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A runtime's ImageViewWrapper: an ImageView showing a bitmap.
 package anywheresoftware.b4a.objects;
 
-public class ImageViewWrapper {
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+public class ImageViewWrapper extends ViewWrapper<ImageView> {
+    public void setBitmap(Bitmap bitmap) {
+        getObject().setImageBitmap(bitmap);
+    }
+
+    public Bitmap getBitmap() {
+        return ((BitmapDrawable) getObject().getDrawable()).getBitmap();
+    }
+
+    public void SetBackgroundImageNew(Bitmap bitmap) {
+        getObject().setBackground(new BitmapDrawable(getObject().getResources(), bitmap));
+    }
 }

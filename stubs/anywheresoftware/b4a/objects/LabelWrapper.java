@@ -1,5 +1,12 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A runtime's LabelWrapper: a TextView with text.
 package anywheresoftware.b4a.objects;
 
-public class LabelWrapper {
+import android.widget.TextView;
+
+import anywheresoftware.b4a.BA;
+
+public class LabelWrapper extends TextViewWrapper<TextView> {
+    public void Initialize(BA ba, String eventName) {
+        init(ba, new TextView(ba.context), eventName);
+    }
 }

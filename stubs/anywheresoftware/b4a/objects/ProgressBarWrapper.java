@@ -1,5 +1,24 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A runtime's ProgressBarWrapper: a horizontal or spinning progress bar.
 package anywheresoftware.b4a.objects;
 
-public class ProgressBarWrapper {
+import android.widget.ProgressBar;
+
+import anywheresoftware.b4a.BA;
+
+public class ProgressBarWrapper extends ViewWrapper<ProgressBar> {
+    public void Initialize(BA ba, String eventName) {
+        init(ba, new ProgressBar(ba.context, null, android.R.attr.progressBarStyleHorizontal), eventName);
+    }
+
+    public void setIndeterminate(boolean indeterminate) {
+        getObject().setIndeterminate(indeterminate);
+    }
+
+    public int getProgress() {
+        return getObject().getProgress();
+    }
+
+    public void setProgress(int progress) {
+        getObject().setProgress(progress);
+    }
 }

@@ -1,5 +1,18 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A runtime's WebViewWrapper: a WebView that loads pages and HTML.
 package anywheresoftware.b4a.objects;
 
-public class WebViewWrapper {
+import android.webkit.WebView;
+
+public class WebViewWrapper extends ViewWrapper<WebView> {
+    public void LoadUrl(String url) {
+        getObject().loadUrl(url);
+    }
+
+    public void LoadHtml(String html) {
+        getObject().loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+    }
+
+    public boolean Zoom(boolean zoomIn) {
+        return zoomIn ? getObject().zoomIn() : getObject().zoomOut();
+    }
 }

@@ -1,5 +1,14 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the RSImageProcessing library: scales a bitmap.
 package com.rootsoft.imageprocessing;
 
+import android.graphics.Bitmap;
+
 public class RSImageProcessing {
+
+    public void Initialize() {
+    }
+
+    public Bitmap createScaledBitmap(Bitmap bitmap, int width, int height, boolean filter) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, filter);
+    }
 }

@@ -1,5 +1,27 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4A runtime's List: a wrapper of a java.util.List, iterable by For Each loops.
 package anywheresoftware.b4a.objects.collections;
 
-public class List {
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+import java.util.ArrayList;
+
+public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA.IterableList {
+    public void Initialize() {
+        setObject(new ArrayList<>());
+    }
+
+    public void Add(Object item) {
+        getObject().add(item);
+    }
+
+    @Override
+    public Object Get(int index) {
+        return getObject().get(index);
+    }
+
+    @Override
+    public int getSize() {
+        return getObject().size();
+    }
 }
