@@ -21,8 +21,8 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         new ConcreteViewWrapper().wrap(view).SetLayout(left, top, width, height);
     }
 
-    public View GetView(int index) {
-        return getObject().getChildAt(index);
+    public ConcreteViewWrapper GetView(int index) {
+        return new ConcreteViewWrapper().wrap(getObject().getChildAt(index));
     }
 
     public int getNumberOfViews() {

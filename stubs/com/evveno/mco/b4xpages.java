@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 public class b4xpages {
     private static ViewGroup activityRoot;
     private static final LinkedHashMap<String, B4AClass> pages = new LinkedHashMap<>();
-    private static final LinkedHashMap<B4AClass, B4XViewWrapper> roots = new LinkedHashMap<>();
+    static final LinkedHashMap<B4AClass, B4XViewWrapper> roots = new LinkedHashMap<>();
     private static final ArrayList<B4AClass> stack = new ArrayList<>();
 
     public static void _initialize(BA ba, ViewGroup root) {

@@ -46,6 +46,7 @@ public class main extends Activity {
                 if (rows.getRowCount() == 0) {
                     vars.userDb.ExecNonQuery("INSERT INTO users VALUES ('', '')");
                 }
+                rows.getObject().close();
             }
             BALayout root = new BALayout(this);
             setContentView(root);

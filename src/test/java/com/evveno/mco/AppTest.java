@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 
@@ -63,12 +65,38 @@ public abstract class AppTest {
         return (T) b4xpages._getpage(null, id);
     }
 
-    protected static boolean showing(AbsObjectWrapper<? extends View> root) {
-        return root.getObject().getVisibility() == View.VISIBLE && root.getObject().isShown();
+    /** The page's root panel, as B4XPages shows it. */
+    protected static View root(String id) {
+        return b4xpages.roots.get(page(id)).getObject();
+    }
+
+    protected static boolean showing(String id) {
+        return b4xpages.roots.containsKey(page(id)) && root(id).isShown();
     }
 
     protected static void click(AbsObjectWrapper<? extends View> view) {
         view.getObject().performClick();
+        idle();
+    }
+
+    /** The shown view under root whose text is the given one. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void tap(View root, String text) {
+        findText(root, text).performClick();
         idle();
     }
 
