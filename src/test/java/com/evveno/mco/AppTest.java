@@ -32,6 +32,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -58,6 +59,17 @@ public abstract class AppTest {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** From the start: Sign In, then the user's name and password and the Sign In button. */
+    protected static void signIn(String username, String password) throws InterruptedException {
+        tap(root("welcome"), "Sign In");
+        signin form = page("sign");
+        form._txtusername.setText(username);
+        form._txtpassword.setText(password);
+        click(form._btnsignin);
+        waitUntil(() -> showing("dash") || messageShown());
+        idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -98,6 +110,22 @@ public abstract class AppTest {
     protected static void tap(View root, String text) {
         findText(root, text).performClick();
         idle();
+    }
+
+    /** Saves what the activity shows as target/NAME.png. */
+    protected void screenshot(String name) throws java.io.IOException {
+        View screen = controller.get().getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(shot));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A message box (not the progress dialog) is on the screen. */
+    protected static boolean messageShown() {
+        return latestDialog() != null && !(latestDialog() instanceof android.app.ProgressDialog) && latestDialog().isShowing();
     }
 
     protected static AlertDialog latestDialog() {
