@@ -1822,10 +1822,6 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 continue;
                             case 6:
                                 state = 7;
-                                // _goshow is reset once per response, not once per entry. After
-                                // one entry qualifies, every later entry in the same array is
-                                // shown as well.
-                                _goshow = false;
                                 (_parser = new JSONParser()).Initialize(_ok._getstring());
                                 _jroot = _parser.NextArray();
                                 continue;
@@ -1839,6 +1835,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 continue;
                             case 9:
                                 state = 10;
+                                _goshow = false;
                                 _icon_url = BA.ObjectToString(_coljroot.Get("icon_url"));
                                 _is_active = BA.ObjectToString(_coljroot.Get("is_active"));
                                 _topic_url = BA.ObjectToString(_coljroot.Get("topic_url"));

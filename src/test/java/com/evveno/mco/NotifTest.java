@@ -1,0 +1,151 @@
+package com.evveno.mco;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NotifTest extends AppTest {
+    /** Signs in and taps the bell; returns the notifications page once its list is loaded. */
+    private notif openNotifications() throws Exception {
+        launch();
+        signIn("juandc", "secret12");
+        click(((dashboard) page("dash"))._imgbell);
+        notif n = page("notifs");
+        waitUntil(() -> showing("notifs") && n._xclv._getsize() > 0 && !progressShown());
+        return n;
+    }
+
+    private static boolean progressShown() {
+        return latestDialog() instanceof android.app.ProgressDialog && latestDialog().isShowing();
+    }
+
+    /** Each item's texts (title | date | body, or the label's text) and icon colour. */
+    private static ArrayList<String> items(notif n) {
+        ArrayList<String> out = new ArrayList<>();
+        for (int i = 0; i < n._xclv._getsize(); i++) {
+            ViewGroup p = (ViewGroup) n._xclv._getpanel(i).getObject();
+            TextView body = (TextView) p.getChildAt(0);
+            out.add(p.getChildCount() == 1 ? body.getText().toString() : text(p, 1) + " | " + text(p, 2) + " | "
+                    + body.getText() + String.format(" | %08X", ((TextView) p.getChildAt(3)).getCurrentTextColor()));
+        }
+        return out;
+    }
+
+    private static String text(ViewGroup p, int i) {
+        return ((TextView) p.getChildAt(i)).getText().toString();
+    }
+
+    @Test
+    public void bellShowsEveryAdvisory() throws Exception {
+        notif n = openNotifications();
+        assertEquals("Notifications", n._lblpagetitle.getText());
+        assertEquals(Arrays.asList(
+                "Unscheduled Interruption | Date Posted: Mar 18, 2024 2:32 PM | UNSCHEDULED POWER INTERRUPTION\n"
+                        + "Feeder F3 Visayan tripped at 2:15 PM.\nLine crews are on the way. Thank you for your patience. | FFFF0000",
+                "Scheduled Interruption | Date Posted: Mar 18, 2024 8:00 AM | SCHEDULED POWER INTERRUPTION\n"
+                        + "Date: March 23, 2024, 6:00 AM - 3:00 PM\nAffected: Feeder F2 Poblacion\n"
+                        + "Reason: replacement of distribution transformer. | FF32CD32",
+                "Announcement | Date Posted: Mar 15, 2024 10:00 AM | ANNOUNCEMENT\nAnnual General Membership Assembly"
+                        + " on March 30, 2024 at the Tagum City Gym.\nBring your membership ID. | FF0000FF",
+                "Advertisement | Date Posted: Mar 10, 2024 9:00 AM | PAY ONLINE\nPay your power bill through GCash,"
+                        + " PayMaya or ECPay outlets.\nNo more queues! | FF0000FF",
+                "Scheduled Interruption | Date Posted: Mar 5, 2024 7:30 AM | SCHEDULED POWER INTERRUPTION\n"
+                        + "Date: March 9, 2024, 8:00 AM - 12:00 NN\nAffected: Brgy. Apokon, Brgy. San Isidro\n"
+                        + "Reason: line maintenance and tree trimming. | FF32CD32",
+                "Announcement | Date Posted: Feb 28, 2024 10:00 AM | ANNOUNCEMENT\nOur offices will be closed on"
+                        + " March 1, 2024 for the cooperative's anniversary.\nOnline payments remain available. | FF0000FF"),
+                items(n));
+        screenshot("notif");
+    }
+
+    @Test
+    public void dateSearchLoadsThatDayAndCancelKeepsTheList() throws Exception {
+        notif n = openNotifications();
+        tap(root("notifs"), "Date");
+        b4xdatetemplate picker = n.datePicker;
+        Calendar now = Calendar.getInstance();
+        assertEquals(String.format("%tB", now), picker._lblmonth.getText());
+        assertEquals(String.valueOf(now.get(Calendar.YEAR)), picker._lblyear.getText());
+        for (int y = now.get(Calendar.YEAR); y > 2024; y--) {
+            click(picker._btnyearleft);
+        }
+        for (int m = now.get(Calendar.MONTH); m != Calendar.MARCH; m += m > Calendar.MARCH ? -1 : 1) {
+            click(m > Calendar.MARCH ? picker._btnmonthleft : picker._btnmonthright);
+        }
+        assertEquals("March", picker._lblmonth.getText());
+        assertEquals("2024", picker._lblyear.getText());
+        screenshot("notif_date");
+        tap(root("notifs"), "15");
+        waitUntil(() -> n._xclv._getsize() > 0 && !progressShown());
+        // a day of announcements only: the "no advisory" label follows them
+        assertEquals(Arrays.asList("Announcement | Date Posted: Mar 15, 2024 10:00 AM | ANNOUNCEMENT\nAnnual General"
+                + " Membership Assembly on March 30, 2024 at the Tagum City Gym.\nBring your membership ID. | FF0000FF",
+                "No Power advisory at the moment..."), items(n));
+        assertNull(findText(root("notifs"), "March"));
+
+        View first = n._xclv._getpanel(0).getObject();
+        tap(root("notifs"), "Date");
+        assertEquals("March", picker._lblmonth.getText());
+        tap(root("notifs"), "Cancel");
+        assertNull(findText(root("notifs"), "March"));
+        assertEquals(2, n._xclv._getsize());
+        assertTrue(first == n._xclv._getpanel(0).getObject());
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheListAgain() throws Exception {
+        notif n = openNotifications();
+        View first = n._xclv._getpanel(0).getObject();
+        View list = n._xclv._sv.getObject();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 150, 0));
+        assertFalse(progressShown());
+        assertEquals(0, n._xclv._getsize());
+        waitUntil(() -> n._xclv._getsize() == 6);
+        assertNotSame(first, n._xclv._getpanel(0).getObject());
+        assertTrue(items(n).get(0).startsWith("Unscheduled Interruption | Date Posted: Mar 18, 2024 2:32 PM"));
+    }
+
+    @Test
+    public void tappingAnItemOpensNoDetail() throws Exception {
+        notif n = openNotifications();
+        // GAPS.md 6: the loader tags no body label, so no item is copied and no detail view opens
+        click(n._xclv._getpanel(2));
+        assertFalse(n.coverPanel.getVisible());
+        assertEquals(0, n._xclvnotif._getsize());
+        assertTrue(n.whitePanel.getLeft() >= n.rootView.getWidth());
+        assertTrue(showing("notifs"));
+        assertEquals(6, n._xclv._getsize());
+    }
+
+    @Test
+    public void quitAndBackGoToTheDashboard() throws Exception {
+        notif n = openNotifications();
+        tap(root("notifs"), "Back");
+        assertTrue(showing("dash"));
+        assertFalse(showing("notifs"));
+        click(((dashboard) page("dash"))._imgbell);
+        waitUntil(() -> showing("notifs") && !progressShown());
+        controller.get().onBackPressed();
+        waitUntil(() -> showing("dash"));
+        assertFalse(showing("notifs"));
+    }
+}
