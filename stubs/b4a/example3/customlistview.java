@@ -88,6 +88,8 @@ public class customlistview extends B4AClass.ImplB4AClass {
         holder.setOnClickListener(v -> itemClicked(item));
         if (!view.hasOnClickListeners()) {
             view.setOnClickListener(v -> itemClicked(item));
+            // touches still go to the holder, so a disabled item panel is clicked like any other
+            view.setClickable(false);
         }
         inner.addView(holder);
         item.Panel.SetLayout(0, item.Offset, -1, height);

@@ -117,6 +117,12 @@ public class b4xpages {
         }
         root.setVisible(true);
         root.getObject().bringToFront();
-        page.getBA().raiseEvent(null, "b4xpage_appear");
+        // B4XPage_Appear comes once the caller's sub has run (callers fill the page's views after ShowPage),
+        // if the page is still the one shown.
+        BA.handler.post(() -> {
+            if (!stack.isEmpty() && stack.get(stack.size() - 1) == page) {
+                page.getBA().raiseEvent(null, "b4xpage_appear");
+            }
+        });
     }
 }

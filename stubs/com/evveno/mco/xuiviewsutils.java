@@ -1,4 +1,4 @@
-// Stand-in for the B4A runtime / B4X library class of this name: the members the app calls, written from its callers.
+// Stand-in for the B4X library module xuiviewsutils: the app only declares fields of this type, so it holds nothing.
 package com.evveno.mco;
 
 public class xuiviewsutils {

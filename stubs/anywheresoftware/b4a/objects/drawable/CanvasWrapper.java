@@ -51,7 +51,10 @@ public class CanvasWrapper extends AbsObjectWrapper<Canvas> {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
             } else {
-                bitmap = BitmapFactory.decodeFile(new java.io.File(dir, fileName).getPath());
+                // decodeFile's close of the descriptor fails under Robolectric on Java 17: read through a stream
+                try (InputStream in = new java.io.FileInputStream(new java.io.File(dir, fileName))) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             }
             if (bitmap == null) {
                 throw new IOException("Error loading bitmap: " + fileName);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 
 // The dashboard's account panel: selecting, adding and editing the user's accounts.
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AccountPanelTest extends AppTest {
     private dashboard dash;
 
@@ -26,13 +24,13 @@ public class AccountPanelTest extends AppTest {
         dash = page("dash");
         // the charges and the bell are loaded, and the ad shown over the page is closed
         waitUntil(() -> dash._notifcount > 0 && findText(root("dash"), "Close") != null);
-        tap(root("dash"), "Close");
+        tapText("Close");
         tapAccounts();
     }
 
     /** Taps Accounts and waits until the list has been loaded (its progress dialog is gone). */
     private void tapAccounts() throws Exception {
-        tap(root("dash"), "Accounts");
+        tapText("Accounts");
         waitUntil(() -> panelOpen() && !latestDialog().isShowing());
     }
 
@@ -59,7 +57,7 @@ public class AccountPanelTest extends AppTest {
         return ((CheckBox) row.getChildAt(0)).isChecked();
     }
 
-    private void ok(String text) throws Exception {
+    private static void tapText(String text) {
         tap(root("dash"), text);
     }
 
@@ -70,8 +68,6 @@ public class AccountPanelTest extends AppTest {
     @Test
     public void selectAccountShowsTheAccountsAndMakesTheTappedOneCurrent() throws Exception {
         openPanel();
-        System.out.println("DBG size " + dash._clvadd._getsize());
-        screenshot("acct_open");
         assertTrue(panelOpen());
         assertNotNull(findText(row("Home"), "10010001"));
         assertTrue(isDefault(row("Home")));
@@ -81,8 +77,8 @@ public class AccountPanelTest extends AppTest {
         row("Store").performClick();
         waitUntil(() -> "10010002".equals(dash._lbldefaccountno.getText()) && !latestDialog().isShowing());
         assertEquals("Store", dash._lbldefaccountname.getText());
-        screenshot("acct_store");
         assertNull(shown("\u20b1 1,450.40"));
+        assertNotNull(shown("Thank you for your payment!"));
         assertFalse(panelOpen());
 
         tapAccounts();
@@ -100,31 +96,31 @@ public class AccountPanelTest extends AppTest {
     @Test
     public void addAccountChecksTheNumberAndAddsARow() throws Exception {
         openPanel();
-        tap(root("dash"), "Add Account");
+        tapText("Add Account");
         assertNotNull(shown("ADD ACCOUNT"));
         type(dash._txtdialogaddacctno, "1003000");
-        ok("OK");
+        tapText("OK");
         assertTrue(dash._lbldialogaddacctwarning.getText().endsWith(" Enter the 8-digit Account Number"));
 
         type(dash._txtdialogaddacctno, "99999999");
-        ok("OK");
+        tapText("OK");
         waitUntil(() -> dash._lbldialogaddacctwarning.getText().endsWith(" Account Number does not exist."));
 
         type(dash._txtdialogaddacctno, "10020001");
-        ok("OK");
+        tapText("OK");
         waitUntil(AppTest::messageShown);
         assertEquals("That Account is already taken.", shadowMessage());
         press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
 
         type(dash._txtdialogaddacctno, "10030001");
         type(dash._txtdialogaddacctname, "Farm");
-        ok("OK");
+        tapText("OK");
         waitUntil(() -> shown("ADD ACCOUNT") == null);
         assertNotNull(findText(row("Farm"), "10030001"));
 
-        tap(root("dash"), "Add Account");
+        tapText("Add Account");
         type(dash._txtdialogaddacctno, "10030002");
-        ok("OK");
+        tapText("OK");
         waitUntil(() -> inPanel("ROSA REYES") != null);
         assertNotNull(findText(row("ROSA REYES"), "10030002"));
 
@@ -149,7 +145,7 @@ public class AccountPanelTest extends AppTest {
 
         type(dash._txtdialogeditacctname, "Shop");
         dash._chkdialogeditsetdefault.getObject().performClick();
-        ok("OK");
+        tapText("OK");
         waitUntil(() -> inPanel("Shop") != null && !latestDialog().isShowing());
         assertNull(shown("EDIT ACCOUNT"));
         assertTrue(isDefault(row("Shop")));
@@ -157,10 +153,11 @@ public class AccountPanelTest extends AppTest {
 
         row("Shop").getChildAt(3).performClick();
         waitUntil(() -> shown("EDIT ACCOUNT") != null && !latestDialog().isShowing());
+        assertTrue(dash._chkdialogeditsetdefault.getChecked());
         dash._chkdialogeditmarkdelete.getObject().performClick();
         idle();
         assertFalse(dash._chkdialogeditsetdefault.getEnabled());
-        ok("OK");
+        tapText("OK");
         waitUntil(() -> inPanel("Shop") == null && inPanel("Home") != null && !latestDialog().isShowing());
         assertTrue(isDefault(row("Home")));
     }

@@ -1,11 +1,13 @@
 package com.evveno.mco;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,21 +18,20 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-// Billing history from the dashboard, and the statement page a bill opens.
+// Billing history from the dashboard, and the statement page a bill opens (native graphics: the usage bar is drawn).
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillHistoryTest extends AppTest {
-    /** From the start, signed in as juandc, on the billing history with its bills loaded. */
-    static billhistory openBills(String user, String pass, int count) throws Exception {
-        signIn(user, pass);
+    /** Signed in as juandc, on the billing history with its bills loaded. */
+    private static billhistory openBills() throws Exception {
+        signIn("juandc", "secret12");
         waitUntil(() -> !latestDialog().isShowing());
         tap(root("dash"), "Bills");
         billhistory bills = page("bills");
-        waitUntil(() -> bills._xclv._getsize() == count && !latestDialog().isShowing());
+        waitUntil(() -> bills._xclv._getsize() == 6 && !latestDialog().isShowing());
         return bills;
     }
 
     /** The texts of a row's views in layout order; a bar gives its progress. */
-
     static String texts(b4a.example3.customlistview list, int i) {
         ViewGroup p = (ViewGroup) list._getpanel(i).getObject();
         StringBuilder sb = new StringBuilder();
@@ -63,11 +64,15 @@ public class BillHistoryTest extends AppTest {
     @Test
     public void billingHistoryListsTheBillsOfTheCurrentAccount() throws Exception {
         launch();
-        billhistory bills = openBills("juandc", "secret12", 6);
-        screenshot("bills");
+        billhistory bills = openBills();
         assertEquals("Billing History", bills._lblpagetitle.getText());
         assertEquals("March 2024|Due Date: 04/15/2024|1,232.00|kWh used: 110 ||Reading: 11294 - 11404|46|", texts(bills._xclv, 0));
         assertEquals("December 2023|Due Date: 01/15/2024|2,632.00|kWh used: 235 ||Reading: 10660 - 10895|100|", texts(bills._xclv, 3));
+        ProgressBar bar = (ProgressBar) ((ViewGroup) bills._xclv._getpanel(0).getObject()).getChildAt(6);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertEquals(0xFF76BBF1, drawn.getPixel(bar.getWidth() * 2 / 5, bar.getHeight() / 2));
+        assertNotEquals(0xFF76BBF1, drawn.getPixel(bar.getWidth() / 2, bar.getHeight() / 2));
 
         View first = bills._xclv._getpanel(0).getObject();
         pull(bills._xclv);
@@ -90,7 +95,7 @@ public class BillHistoryTest extends AppTest {
     @Test
     public void tappingABillOpensItsStatement() throws Exception {
         launch();
-        billhistory bills = openBills("juandc", "secret12", 6);
+        openBills();
         ((View) findText(root("bills"), "February 2024").getParent()).performClick();
         idle();
         assertTrue(showing("www"));
@@ -100,14 +105,14 @@ public class BillHistoryTest extends AppTest {
 
         controller.get().onBackPressed();
         idle();
-        assertTrue(shadowOf(wv).getLastLoadedData().data.contains("Loading page..."));
+        assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("Loading page..."));
         assertTrue(showing("bills"));
     }
 
     @Test
     public void quitOrBackGoesToTheDashboard() throws Exception {
         launch();
-        openBills("juandc", "secret12", 6);
+        openBills();
         tap(root("bills"), "Back");
         assertTrue(showing("dash"));
         tap(root("dash"), "Bills");

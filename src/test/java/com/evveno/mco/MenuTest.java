@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,12 +138,17 @@ public class MenuTest extends AppTest {
     public void cancelOrAWrongPasswordLeavesTheUser() throws Exception {
         openMenu();
         touch("Deactivate Account");
+        assertEquals("Deactivation", title(latestDialog()));
         press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(latestDialog().isShowing());
+        assertFalse(messageShown());
         touch("Deactivate Account");
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Enter password", title(latestDialog()));
+        EditText password = field(latestDialog().getWindow().getDecorView());
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+        password.setText("secret12");
         press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(messageShown());
         deactivate("wrong");
         waitUntil(() -> messageShown() && title(latestDialog()).equals("Deactivation Failed"));
         assertEquals("Invalid Password!", shadowOf(latestDialog()).getMessage().toString());

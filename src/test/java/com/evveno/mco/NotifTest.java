@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -105,7 +106,7 @@ public class NotifTest extends AppTest {
         tap(root("notifs"), "Cancel");
         assertNull(findText(root("notifs"), "March"));
         assertEquals(2, n._xclv._getsize());
-        assertTrue(first == n._xclv._getpanel(0).getObject());
+        assertSame(first, n._xclv._getpanel(0).getObject());
     }
 
     @Test

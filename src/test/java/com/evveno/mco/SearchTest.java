@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class SearchTest extends AppTest {
     /** From the start, a group 1 user opens the search page and searches for the text, as typed. */
@@ -21,6 +23,7 @@ public class SearchTest extends AppTest {
         waitUntil(() -> !(latestDialog() instanceof ProgressDialog && latestDialog().isShowing()));
         click(dash._btnshowsearch);
         searchaccount page = page("findAccount");
+        assertTrue(keyboardShown());
         page._txtsearch.setText(text);
         if (enter) {
             page._txtsearch.getObject().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -28,23 +31,29 @@ public class SearchTest extends AppTest {
         } else {
             tap(root("findAccount"), "Find");
         }
-        waitUntil(() -> !(latestDialog() instanceof ProgressDialog && latestDialog().isShowing()));
+        waitUntil(() -> !keyboardShown()); // hidden once the rows are in
+        idle();
         return page;
+    }
+
+    private static boolean keyboardShown() {
+        return shadowOf((android.view.inputmethod.InputMethodManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible();
     }
 
     @Test
     public void onlyGroupOneSeesTheSearchButton() throws Exception {
         launch();
         signIn("mcoadmin", "admin123");
-        assertNotNull(findText(root("dash"), "Search"));
+        assertTrue(((dashboard) page("dash"))._btnshowsearch.getObject().isShown());
         launch();
         signIn("juandc", "secret12");
         assertTrue(showing("dash"));
-        assertNull(findText(root("dash"), "Search"));
+        assertFalse(((dashboard) page("dash"))._btnshowsearch.getObject().isShown());
     }
 
     @Test
-    public void searchListsConsumersFilledAsTheyComeIntoView() throws Exception {
+    public void searchShowsTheMatchingConsumers() throws Exception {
         searchaccount page = search("reyes", false);
         assertTrue(showing("findAccount"));
         assertEquals("Search Account", page._lblpagetitle.getText());
@@ -56,7 +65,6 @@ public class SearchTest extends AppTest {
         assertNotNull(findText(root, "Active"));
         assertNotNull(findText(root, "ROSA REYES"));
         assertNotNull(findText(root, "Disconnected"));
-        screenshot("search");
         // Enter searches too; an empty text then sends nothing: the rows stay, no "Searching..."
         page._txtsearch.setText("garcia");
         page._txtsearch.getObject().onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -68,6 +76,23 @@ public class SearchTest extends AppTest {
         idle();
         assertFalse(latestDialog() instanceof ProgressDialog && latestDialog().isShowing());
         assertNotNull(findText(root, "ANA GARCIA BAKERY"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h400dp")
+    public void rowsAreFilledOnlyWhileInView() throws Exception {
+        searchaccount page = search("0", false);
+        View root = root("findAccount");
+        assertNotNull(findText(root, "10010002"));
+        assertNull(findText(root, "20040001"));
+        page._xclvsearch._sv.getObject().scrollTo(0, 1000);
+        idle();
+        assertNotNull(findText(root, "ANA GARCIA BAKERY"));
+        assertNotNull(findText(root, "20040001"));
+        assertNull(findText(root, "10010002"));
+        page._xclvsearch._sv.getObject().scrollTo(0, 0);
+        idle();
+        assertNotNull(findText(root, "10010002"));
     }
 
     @Test
@@ -88,7 +113,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void quitOrBackClosesTheSearchPage() throws Exception {
-        searchaccount page = search("reyes", false);
+        search("reyes", false);
         tap(root("findAccount"), "Back");
         assertTrue(showing("dash"));
         assertFalse(showing("findAccount"));
