@@ -32,7 +32,6 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
