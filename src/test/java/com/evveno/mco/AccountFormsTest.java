@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -28,10 +27,6 @@ public class AccountFormsTest extends AppTest {
         }
     }
 
-    private static boolean progressShown() {
-        return latestDialog() instanceof ProgressDialog && latestDialog().isShowing();
-    }
-
     /** Taps Next; with a valid form, checks the progress dialog stays for the 10 s, then waits for the answers. */
     private static String next(LabelWrapper next, LabelWrapper warning, boolean valid) throws InterruptedException {
         click(next);
@@ -43,18 +38,6 @@ public class AccountFormsTest extends AppTest {
             idle();
         }
         return warning.getText();
-    }
-
-    private static String message() {
-        return shadowOf(latestDialog()).getMessage().toString();
-    }
-
-    private static void signInOnPage(String username, String password) throws InterruptedException {
-        signin form = page("sign");
-        form._txtusername.setText(username);
-        form._txtpassword.setText(password);
-        click(form._btnsignin);
-        waitUntil(() -> showing("dash") || messageShown());
     }
 
     private static register openRegister(main activity) {

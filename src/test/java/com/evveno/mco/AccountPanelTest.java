@@ -109,7 +109,7 @@ public class AccountPanelTest extends AppTest {
         type(dash._txtdialogaddacctno, "10020001");
         tapText("OK");
         waitUntil(AppTest::messageShown);
-        assertEquals("That Account is already taken.", shadowMessage());
+        assertEquals("That Account is already taken.", message());
         press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
 
         type(dash._txtdialogaddacctno, "10030001");
@@ -160,9 +160,5 @@ public class AccountPanelTest extends AppTest {
         tapText("OK");
         waitUntil(() -> inPanel("Shop") == null && inPanel("Home") != null && !latestDialog().isShowing());
         assertTrue(isDefault(row("Home")));
-    }
-
-    private static String shadowMessage() {
-        return org.robolectric.Shadows.shadowOf(latestDialog()).getMessage().toString();
     }
 }

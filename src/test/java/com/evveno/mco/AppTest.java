@@ -63,11 +63,51 @@ public abstract class AppTest {
     /** From the start: Sign In, then the user's name and password and the Sign In button. */
     protected static void signIn(String username, String password) throws InterruptedException {
         tap(root("welcome"), "Sign In");
+        signInOnPage(username, password);
+        idle();
+    }
+
+    /** On the sign-in page: the user's name and password and the Sign In button. */
+    protected static void signInOnPage(String username, String password) throws InterruptedException {
         signin form = page("sign");
         form._txtusername.setText(username);
         form._txtpassword.setText(password);
         click(form._btnsignin);
         waitUntil(() -> showing("dash") || messageShown());
+    }
+
+    /** Accounts on the dashboard, then the row of that account. */
+    protected static void selectAccount(String name) throws InterruptedException {
+        dashboard dash = page("dash");
+        tap(root("dash"), "Accounts");
+        waitUntil(() -> dash._clvadd._getsize() > 0 && !latestDialog().isShowing());
+        ((View) findText(dash._clvadd._base.getObject(), name).getParent()).performClick();
+        waitUntil(() -> !latestDialog().isShowing());
+    }
+
+    /** Drags the list down from its top, as a person pulls to refresh. */
+    protected static void pull(b4a.example3.customlistview list) {
+        View sv = list._sv.getObject();
+        float d = 200 * sv.getResources().getDisplayMetrics().density;
+        sv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        sv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 100, 10 + d, 0));
+        sv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 100, 10 + d, 0));
+    }
+
+    /** The texts of a row's views in layout order; a bar gives its progress. */
+    protected static String texts(b4a.example3.customlistview list, int i) {
+        ViewGroup p = (ViewGroup) list._getpanel(i).getObject();
+        StringBuilder sb = new StringBuilder();
+        for (int k = 0; k < p.getChildCount(); k++) {
+            View v = p.getChildAt(k);
+            sb.append(v instanceof android.widget.ProgressBar ? String.valueOf(((android.widget.ProgressBar) v).getProgress()) : ((TextView) v).getText()).append('|');
+        }
+        return sb.toString();
+    }
+
+    /** Taps the list row of the page that shows this text. */
+    protected static void tapRow(String id, String text) {
+        ((View) findText(root(id), text).getParent()).performClick();
         idle();
     }
 
@@ -120,6 +160,15 @@ public abstract class AppTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
             shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    protected static boolean progressShown() {
+        return latestDialog() instanceof android.app.ProgressDialog && latestDialog().isShowing();
+    }
+
+    /** The text of the latest message box. */
+    protected static String message() {
+        return shadowOf(latestDialog()).getMessage().toString();
     }
 
     /** A message box (not the progress dialog) is on the screen. */

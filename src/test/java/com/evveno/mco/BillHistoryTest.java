@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,36 +27,6 @@ public class BillHistoryTest extends AppTest {
         billhistory bills = page("bills");
         waitUntil(() -> bills._xclv._getsize() == 6 && !latestDialog().isShowing());
         return bills;
-    }
-
-    /** The texts of a row's views in layout order; a bar gives its progress. */
-    static String texts(b4a.example3.customlistview list, int i) {
-        ViewGroup p = (ViewGroup) list._getpanel(i).getObject();
-        StringBuilder sb = new StringBuilder();
-        for (int k = 0; k < p.getChildCount(); k++) {
-            View v = p.getChildAt(k);
-            sb.append(v instanceof ProgressBar ? String.valueOf(((ProgressBar) v).getProgress()) : ((TextView) v).getText()).append('|');
-        }
-        return sb.toString();
-    }
-
-    /** Drags the list down from its top, as a person pulls to refresh. */
-    static void pull(b4a.example3.customlistview list) {
-        View sv = list._sv.getObject();
-        float d = 200 * sv.getResources().getDisplayMetrics().density;
-        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        sv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 10 + d, 0));
-        sv.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 10 + d, 0));
-        idle();
-    }
-
-    /** Accounts on the dashboard, then the row of that account. */
-    static void selectAccount(String name) throws Exception {
-        dashboard dash = page("dash");
-        tap(root("dash"), "Accounts");
-        waitUntil(() -> dash._clvadd._getsize() > 0 && !latestDialog().isShowing());
-        ((View) findText(dash._clvadd._base.getObject(), name).getParent()).performClick();
-        waitUntil(() -> !latestDialog().isShowing());
     }
 
     @Test
@@ -96,7 +64,7 @@ public class BillHistoryTest extends AppTest {
     public void tappingABillOpensItsStatement() throws Exception {
         launch();
         openBills();
-        ((View) findText(root("bills"), "February 2024").getParent()).performClick();
+        tapRow("bills", "February 2024");
         idle();
         assertTrue(showing("www"));
         WebView wv = ((web) page("www"))._wv.getObject();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +25,7 @@ public class ContactUsTest extends AppTest {
 
     /** Taps the row that shows this text; returns the address of what it started (null when nothing). */
     private static String tapRow(main activity, String text) {
-        ((View) findText(root("contact"), text).getParent()).performClick();
-        idle();
+        tapRow("contact", text);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertTrue(started == null || Intent.ACTION_VIEW.equals(started.getAction()));
         return started == null ? null : started.getDataString();

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,9 +84,7 @@ public class DashboardTest extends AppTest {
         signIn("juandc", "secret12");
         waitForCharges();
         dashboard dash = page("dash");
-        tap(root("dash"), "Accounts");
-        waitUntil(() -> dash._clvadd._getsize() == 2);
-        dash._clvadd._getpanel(1).getObject().performClick();
+        selectAccount("Store");
         waitUntil(() -> rows().toString().contains("Thank you"));
         assertEquals("10010002", dash._lbldefaccountno.getText());
         assertEquals("[Thank you for your payment!]", rows().subList(0, 1).toString());
@@ -112,13 +109,9 @@ public class DashboardTest extends AppTest {
         waitForCharges();
         dashboard dash = page("dash");
         View firstRow = dash._xclv._getpanel(0).getObject();
-        View list = dash._xclv._sv.getObject();
-        float pull = 200 * list.getResources().getDisplayMetrics().density;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 10 + pull, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
+        pull(dash._xclv);
         assertTrue(dash._refreshing);
-        View base = (View) list.getParent();
+        View base = (View) dash._xclv._sv.getObject().getParent();
         assertTrue(findIndicator(base) != null);
         waitUntil(() -> dash._xclv._getsize() > 0 && dash._xclv._getpanel(0).getObject() != firstRow && rows().size() == 7
                 && findIndicator(base) == null);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,10 +28,6 @@ public class NotifTest extends AppTest {
         notif n = page("notifs");
         waitUntil(() -> showing("notifs") && n._xclv._getsize() > 0 && !progressShown());
         return n;
-    }
-
-    private static boolean progressShown() {
-        return latestDialog() instanceof android.app.ProgressDialog && latestDialog().isShowing();
     }
 
     /** Each item's texts (title | date | body, or the label's text) and icon colour. */
@@ -113,11 +107,7 @@ public class NotifTest extends AppTest {
     public void pullToRefreshLoadsTheListAgain() throws Exception {
         notif n = openNotifications();
         View first = n._xclv._getpanel(0).getObject();
-        View list = n._xclv._sv.getObject();
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 150, 0));
+        pull(n._xclv);
         assertFalse(progressShown());
         assertEquals(0, n._xclv._getsize());
         waitUntil(() -> n._xclv._getsize() == 6);

@@ -1,8 +1,5 @@
 package com.evveno.mco;
 
-import static com.evveno.mco.BillHistoryTest.pull;
-import static com.evveno.mco.BillHistoryTest.selectAccount;
-import static com.evveno.mco.BillHistoryTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -22,11 +19,6 @@ public class PayHistoryTest extends AppTest {
         payhistory pays = page("payHist");
         waitUntil(() -> pays._xclv._getsize() == count && !latestDialog().isShowing());
         return pays;
-    }
-
-    private static void tapRow(String id, String text) {
-        ((View) findText(root(id), text).getParent()).performClick();
-        idle();
     }
 
     @Test
