@@ -119,11 +119,6 @@ public class BA {
         }
     }
 
-    /** Raises the event later on the main thread. */
-    public void raiseEventFromUI(Object sender, String event, Object... params) {
-        handler.post(() -> raiseEvent(sender, event, params));
-    }
-
     public static void addWaitFor(String event, Object sender, ResumableSub rsub, BA ba) {
         waiting.add(new Object[]{event.toLowerCase(), sender, rsub, ba});
     }

@@ -53,10 +53,6 @@ public class Common {
         return (int) (context(ba).getResources().getDisplayMetrics().widthPixels * percentage / 100);
     }
 
-    public static int PerYToCurrent(float percentage, BA ba) {
-        return (int) (context(ba).getResources().getDisplayMetrics().heightPixels * percentage / 100);
-    }
-
     public static char Chr(int code) {
         return (char) code;
     }
@@ -201,14 +197,8 @@ public class Common {
     }
 
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().completed;
-        }
     }
 
     public static class ExceptionWrapper extends AbsObjectWrapper<Exception> {
-        public String getMessage() {
-            return getObject().getMessage();
-        }
     }
 }

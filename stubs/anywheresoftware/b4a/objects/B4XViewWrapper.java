@@ -14,7 +14,6 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 public class B4XViewWrapper extends ViewWrapper<View> {
     public void LoadLayout(String layoutFile, BA ba) throws Exception {
@@ -36,14 +35,6 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 
     public void RemoveAllViews() {
         ((ViewGroup) getObject()).removeAllViews();
-    }
-
-    public B4XViewWrapper getParent() {
-        return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), getObject().getParent());
-    }
-
-    public void RemoveViewFromParent() {
-        RemoveView();
     }
 
     public String getText() {
@@ -112,10 +103,6 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 
         public float getSize() {
             return size;
-        }
-
-        public Typeface ToNativeFont() {
-            return getObject();
         }
     }
 }

@@ -10,10 +10,6 @@ public class ImageViewWrapper extends ViewWrapper<ImageView> {
         getObject().setImageBitmap(bitmap);
     }
 
-    public Bitmap getBitmap() {
-        return ((BitmapDrawable) getObject().getDrawable()).getBitmap();
-    }
-
     public void SetBackgroundImageNew(Bitmap bitmap) {
         getObject().setBackground(new BitmapDrawable(getObject().getResources(), bitmap));
     }

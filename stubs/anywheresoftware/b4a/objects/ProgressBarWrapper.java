@@ -14,10 +14,6 @@ public class ProgressBarWrapper extends ViewWrapper<ProgressBar> {
         getObject().setIndeterminate(indeterminate);
     }
 
-    public int getProgress() {
-        return getObject().getProgress();
-    }
-
     public void setProgress(int progress) {
         getObject().setProgress(progress);
     }

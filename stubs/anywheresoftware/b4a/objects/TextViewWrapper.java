@@ -31,15 +31,7 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
         getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
-    public Typeface getTypeface() {
-        return getObject().getTypeface();
-    }
-
     public void setTypeface(Typeface typeface) {
         getObject().setTypeface(typeface);
-    }
-
-    public void setGravity(int gravity) {
-        getObject().setGravity(gravity);
     }
 }

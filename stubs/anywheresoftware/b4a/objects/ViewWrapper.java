@@ -62,10 +62,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return p;
     }
 
-    private void apply(FrameLayout.LayoutParams p) {
-        getObject().setLayoutParams(p);
-    }
-
     public void SetLayout(int left, int top, int width, int height) {
         FrameLayout.LayoutParams p = params();
         p.leftMargin = left;
@@ -73,68 +69,47 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         p.width = width;
         p.height = height;
         p.gravity = android.view.Gravity.TOP | android.view.Gravity.LEFT;
-        apply(p);
+        getObject().setLayoutParams(p);
     }
 
     public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
         SetLayout(left, top, width, height);
     }
 
-    public int getLeft() {
-        return params().leftMargin;
-    }
-
-    public void setLeft(int left) {
-        FrameLayout.LayoutParams p = params();
-        p.leftMargin = left;
-        apply(p);
-    }
-
-    public int getTop() {
-        return params().topMargin;
-    }
-
     public void setTop(int top) {
         FrameLayout.LayoutParams p = params();
         p.topMargin = top;
-        apply(p);
+        getObject().setLayoutParams(p);
     }
 
-    /** The set width; for a view that fills its parent, the parent's. */
     public int getWidth() {
-        int w = params().width;
-        if (w >= 0) {
-            return w;
-        }
-        View parent = (View) getObject().getParent();
-        return getObject().getWidth() > 0 || !(parent != null && parent.getLayoutParams() != null)
-                ? getObject().getWidth() : new ConcreteViewWrapper().wrap(parent).getWidth();
+        return size(params().width, getObject().getWidth(), true);
     }
 
     public void setWidth(int width) {
         FrameLayout.LayoutParams p = params();
         p.width = width;
-        apply(p);
+        getObject().setLayoutParams(p);
     }
 
     public int getHeight() {
-        int h = params().height;
-        if (h >= 0) {
-            return h;
-        }
+        return size(params().height, getObject().getHeight(), false);
+    }
+
+    /** The set size; for a view that fills its parent, its laid-out size, else the parent's. */
+    private int size(int set, int laidOut, boolean width) {
         View parent = (View) getObject().getParent();
-        return getObject().getHeight() > 0 || !(parent != null && parent.getLayoutParams() != null)
-                ? getObject().getHeight() : new ConcreteViewWrapper().wrap(parent).getHeight();
+        if (set >= 0 || laidOut > 0 || parent == null || parent.getLayoutParams() == null) {
+            return set >= 0 ? set : laidOut;
+        }
+        ConcreteViewWrapper p = new ConcreteViewWrapper().wrap(parent);
+        return width ? p.getWidth() : p.getHeight();
     }
 
     public void setHeight(int height) {
         FrameLayout.LayoutParams p = params();
         p.height = height;
-        apply(p);
-    }
-
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
+        getObject().setLayoutParams(p);
     }
 
     public void setVisible(boolean visible) {
@@ -147,10 +122,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void SetElevationAnimated(int duration, float elevation) {
         getObject().setElevation(elevation);
-    }
-
-    public boolean getEnabled() {
-        return getObject().isEnabled();
     }
 
     public void setEnabled(boolean enabled) {
@@ -178,25 +149,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackground(drawable);
     }
 
-    public Drawable getBackground() {
-        return getObject().getBackground();
-    }
-
     public boolean RequestFocus() {
         return getObject().requestFocus();
-    }
-
-    public void BringToFront() {
-        getObject().bringToFront();
-    }
-
-    public void RemoveView() {
-        if (getObject().getParent() != null) {
-            ((ViewGroup) getObject().getParent()).removeView(getObject());
-        }
-    }
-
-    public void Invalidate() {
-        getObject().invalidate();
     }
 }

@@ -45,7 +45,7 @@ public class AccountPanelTest extends AppTest {
 
     /** The cover is shown and the account panel has slid in. */
     private boolean panelOpen() {
-        return dash._pnlcover.getObject().isShown() && dash._pnlwhite.getTop() >= 0;
+        return dash._pnlcover.getObject().isShown() && top(dash._pnlwhite) >= 0;
     }
 
     /** The account row holding this text (its acct_list panel: check box, name, number, edit button). */
@@ -139,7 +139,7 @@ public class AccountPanelTest extends AppTest {
         row("Store").getChildAt(3).performClick();
         waitUntil(() -> shown("EDIT ACCOUNT") != null && !latestDialog().isShowing());
         assertEquals("10010002", dash._txtdialogeditacctno.getText());
-        assertFalse(dash._txtdialogeditacctno.getEnabled());
+        assertFalse(dash._txtdialogeditacctno.getObject().isEnabled());
         assertEquals("Store", dash._txtdialogeditacctname.getText());
         assertFalse(dash._chkdialogeditsetdefault.getChecked());
 
@@ -156,7 +156,7 @@ public class AccountPanelTest extends AppTest {
         assertTrue(dash._chkdialogeditsetdefault.getChecked());
         dash._chkdialogeditmarkdelete.getObject().performClick();
         idle();
-        assertFalse(dash._chkdialogeditsetdefault.getEnabled());
+        assertFalse(dash._chkdialogeditsetdefault.getObject().isEnabled());
         tapText("OK");
         waitUntil(() -> inPanel("Shop") == null && inPanel("Home") != null && !latestDialog().isShowing());
         assertTrue(isDefault(row("Home")));

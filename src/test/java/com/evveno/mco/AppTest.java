@@ -162,6 +162,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Where the panel stands from its parent's top, as it was placed. */
+    protected static int top(AbsObjectWrapper<? extends View> panel) {
+        return ((android.widget.FrameLayout.LayoutParams) panel.getObject().getLayoutParams()).topMargin;
+    }
+
     protected static boolean progressShown() {
         return latestDialog() instanceof android.app.ProgressDialog && latestDialog().isShowing();
     }

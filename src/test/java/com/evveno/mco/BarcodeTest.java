@@ -36,7 +36,7 @@ public class BarcodeTest extends AppTest {
 
         tap(root("dash"), "Barcode");
         waitUntil(() -> dash._imgqrcode.getObject().getDrawable() != null && !latestDialog().isShowing());
-        assertTrue(dash._pnlcover.getObject().isShown() && dash._pnlbarcode.getTop() >= 0);
+        assertTrue(dash._pnlcover.getObject().isShown() && top(dash._pnlbarcode) >= 0);
         assertEquals("P 1,450.40", dash._lblbarcodeamountdue.getText());
 
         Bitmap qr = ((BitmapDrawable) dash._imgqrcode.getObject().getDrawable()).getBitmap();

@@ -141,13 +141,13 @@ public class DashboardTest extends AppTest {
         dashboard dash = page("dash");
         tap(root("dash"), "Info");
         waitUntil(() -> dash._coveropen);
-        assertTrue(dash._pnlacctinfo.getTop() >= 0);
+        assertTrue(top(dash._pnlacctinfo) >= 0);
         assertEquals("Residential|MTR-558201|Purok 3, Brgy. San Isidro\nTagum City, Davao del Norte|Area: Area 3\nFeeder: F2 Poblacion",
                 dash._lblinfocustomerclass.getText() + "|" + dash._lblinfometerno.getText() + "|" + dash._lblinfoaddress.getText()
                         + "|" + dash._lblinforoute.getText());
         click(dash._pnlcover);
         assertFalse(dash._coveropen);
-        assertTrue(dash._pnlacctinfo.getTop() < 0);
+        assertTrue(top(dash._pnlacctinfo) < 0);
     }
 
     @Test

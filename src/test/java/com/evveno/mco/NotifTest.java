@@ -120,9 +120,9 @@ public class NotifTest extends AppTest {
         notif n = openNotifications();
         // GAPS.md 6: the loader tags no body label, so no item is copied and no detail view opens
         click(n._xclv._getpanel(2));
-        assertFalse(n.coverPanel.getVisible());
+        assertFalse(n.coverPanel.getObject().getVisibility() == android.view.View.VISIBLE);
         assertEquals(0, n._xclvnotif._getsize());
-        assertTrue(n.whitePanel.getLeft() >= n.rootView.getWidth());
+        assertTrue(((android.widget.FrameLayout.LayoutParams) n.whitePanel.getObject().getLayoutParams()).leftMargin >= n.rootView.getWidth());
         assertTrue(showing("notifs"));
         assertEquals(6, n._xclv._getsize());
     }
