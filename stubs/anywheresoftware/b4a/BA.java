@@ -124,7 +124,7 @@ public class BA {
     }
 
     public void setLastException(Exception e) {
-        lastException = e;
+        (processBA != null ? processBA : this).lastException = e;
     }
 
     public Exception getLastException() {

@@ -35,6 +35,14 @@ public class WelcomeTest extends AppTest {
     }
 
     @Test
+    public void aTourNothingCanOpenShowsTheError() {
+        launch();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(root("welcome"), "Take a tour");
+        assertTrue(message().startsWith("android.content.ActivityNotFoundException"));
+    }
+
+    @Test
     public void backOnTheWelcomePageEndsTheApp() {
         main activity = launch();
         activity.onBackPressed();
