@@ -51,28 +51,28 @@ public class main extends Activity {
             BALayout root = new BALayout(this);
             setContentView(root);
             b4xpages._initialize(activityBA, root);
-            addPage("welcome", new welcome());
-            addPage("sign", new signin());
-            addPage("reg", new register());
-            addPage("forg", new forgot());
-            addPage("dash", new dashboard());
-            addPage("menus", new menu());
-            addPage("notifs", new notif());
-            addPage("bills", new billhistory());
-            addPage("payHist", new payhistory());
-            addPage("ORDetail", new ordetails());
-            addPage("partner", new partners());
-            addPage("contact", new contactus());
-            addPage("findAccount", new searchaccount());
-            addPage("www", new web());
-            addPage("paySrc", new paysource());
+            createPage("welcome", new welcome());
+            createPage("sign", new signin());
+            createPage("reg", new register());
+            createPage("forg", new forgot());
+            createPage("dash", new dashboard());
+            createPage("menus", new menu());
+            createPage("notifs", new notif());
+            createPage("bills", new billhistory());
+            createPage("payHist", new payhistory());
+            createPage("ORDetail", new ordetails());
+            createPage("partner", new partners());
+            createPage("contact", new contactus());
+            createPage("findAccount", new searchaccount());
+            createPage("www", new web());
+            createPage("paySrc", new paysource());
             b4xpages._showpage(activityBA, "welcome");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    private void addPage(String id, B4AClass page) throws Exception {
+    private void createPage(String id, B4AClass page) throws Exception {
         page.getClass().getMethod("_initialize", BA.class).invoke(page, activityBA);
         b4xpages._addpage(activityBA, id, page);
     }
