@@ -507,6 +507,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         String _dt = "";
         int _adv_type = 0;
         String _ref_date = "";
+        String _rec_id = "";
         String _body = "";
         long _iheight = 0L;
         String _d = "";
@@ -609,6 +610,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _dt = BA.ObjectToString(_coljroot.Get("dt"));
                             _adv_type = (int) BA.ObjectToNumber(_coljroot.Get("adv_type"));
                             _ref_date = BA.ObjectToString(_coljroot.Get("ref_date"));
+                            _rec_id = BA.ObjectToString(_coljroot.Get("rec_id"));
                             _body = BA.ObjectToString(_coljroot.Get("body"));
                             // In bodies from the server, "~" stands for a line break.
                             _body = _body.replace("~", "\n");
@@ -678,6 +680,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             parent._lblnotifviewtitle.setText(BA.ObjectToCharSequence("Scheduled Interruption"));
                             parent._lblnotifviewdate.setText(BA.ObjectToCharSequence("Date Posted: " + DateTime.Date(_ft)));
                             parent._lblnotifviewbody.setText(BA.ObjectToCharSequence(_body));
+                            parent._lblnotifviewbody.setTag(_rec_id);
                             // The body label is sized to the whole item height, not just the text
                             // height.
                             parent._lblnotifviewbody.setHeight((int) _iheight);
@@ -711,6 +714,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             parent._lblnotifviewtitle.setText(BA.ObjectToCharSequence("Unscheduled Interruption"));
                             parent._lblnotifviewdate.setText(BA.ObjectToCharSequence("Date Posted: " + DateTime.Date(_ft)));
                             parent._lblnotifviewbody.setText(BA.ObjectToCharSequence(_body));
+                            parent._lblnotifviewbody.setTag(_rec_id);
                             parent._lblnotifviewbody.setHeight((int) _iheight);
                             parent._xclv._add(_p, "");
                             continue;
@@ -741,6 +745,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             parent._lblnotifviewtitle.setText(BA.ObjectToCharSequence("Announcement"));
                             parent._lblnotifviewdate.setText(BA.ObjectToCharSequence("Date Posted: " + DateTime.Date(_ft)));
                             parent._lblnotifviewbody.setText(BA.ObjectToCharSequence(_body));
+                            parent._lblnotifviewbody.setTag(_rec_id);
                             parent._lblnotifviewbody.setHeight((int) _iheight);
                             parent._xclv._add(_p, "");
                             continue;
@@ -771,6 +776,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             parent._lblnotifviewtitle.setText(BA.ObjectToCharSequence("Advertisement"));
                             parent._lblnotifviewdate.setText(BA.ObjectToCharSequence("Date Posted: " + DateTime.Date(_ft)));
                             parent._lblnotifviewbody.setText(BA.ObjectToCharSequence(_body));
+                            parent._lblnotifviewbody.setTag(_rec_id);
                             parent._lblnotifviewbody.setHeight((int) _iheight);
                             parent._xclv._add(_p, "");
                             continue;
