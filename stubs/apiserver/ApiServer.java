@@ -1,4 +1,4 @@
-// Stand-in for the app's billing API server (the real one can't be had): a small working server, contract in /work/shared/API.md.
+// Stand-in for the app's billing API server (the real one can't be had): a small working server that answers the calls the app makes, from data.json.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -164,7 +164,7 @@ public class ApiServer {
         send(ex, 200, type, Files.readAllBytes(file));
     }
 
-    // ---- the calls of API.md ----
+    // ---- the calls the app makes ----
 
     private Object answer(String call, JSONObject req, String search) throws JSONException {
         String acct = req.optString("accountNumber").trim();
