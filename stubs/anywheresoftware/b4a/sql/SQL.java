@@ -45,5 +45,9 @@ public class SQL {
         public int GetInt2(int index) {
             return getObject().getInt(index);
         }
+
+        public void Close() {
+            getObject().close();
+        }
     }
 }

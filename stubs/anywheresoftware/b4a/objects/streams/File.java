@@ -19,12 +19,6 @@ public class File {
         return "AssetsDir";
     }
 
-    /** The app's external files folder, or the internal one when there is no external storage. */
-    public static String getDirRootExternal() {
-        java.io.File dir = BA.applicationContext.getExternalFilesDir(null);
-        return dir != null ? dir.getPath() : getDirInternal();
-    }
-
     public static String Combine(String dir, String fileName) {
         return new java.io.File(dir, fileName).getPath();
     }

@@ -274,10 +274,11 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                         case 18:
                             // Cleanup runs after success, a failed job and a caught exception
-                            // alike, so the swipe indicator and the dialog are always released
-                            // even when the dialog was never shown.
+                            // alike, so the job, the swipe indicator and the dialog are always
+                            // released even when the dialog was never shown.
                             this.state = -1;
                             this.catchState = 0;
+                            _ok._release();
                             parent.swipeRefresh._refreshcompleted();
                             parent.__c.ProgressDialogHide();
                             if (true) break;

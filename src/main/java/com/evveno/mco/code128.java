@@ -50,6 +50,7 @@ public static Object getObject() {
 public static String  _build_string(BA _ba,String _numbertocode) throws Exception{
 int _checksumint = 0;
 int _pos = 0;
+int _weight = 0;
 // barPattern and the checksum are static, so they must be cleared on every call or the previous
 // barcode would be kept.
 barPattern = "";
@@ -554,15 +555,16 @@ case 107: {
 barPattern = barPattern+"1100011101011";
 _pos = (int) (106);
  break; }
-// The loop counter still advances past an unlisted character, so every later character keeps its
-// own text position as its checksum weight.
+// An unlisted character gets no symbol and takes no weight, so later symbols keep their own
+// symbol position as their checksum weight.
 default:
 // characters without a symbol add nothing to the checksum
 continue;
 }
 ;
-// each symbol value is weighted by its position in the text
-_checksumint = (int) (_checksumint+_i*_pos);
+// each symbol value is weighted by its position among the symbols
+_weight = (int) (_weight+1);
+_checksumint = (int) (_checksumint+_weight*_pos);
  }
 };
 // append the checksum symbol
@@ -1026,8 +1028,8 @@ _readabletext2 = _readabletext2+"        ";
  };
  }
 };
-// Centres the text horizontally at half of the bar width plus 150.
-_x2 = Common.Floor(_barcodewidth+150);
+// Centres the text horizontally on the image: half of the bar width plus the 150dp margin.
+_x2 = Common.Floor(_barcodewidth+Common.DipToCurrent((int) (150)));
 _x2 = _x2/(double)2;
 _left = (int) (Common.Floor(_barcodewidth/(double)3)+Common.DipToCurrent((int) (130)));
 _acanvas.DrawText(_ba,_readabletext2,(float) (_x2),(float) (_left),TypefaceWrapper.DEFAULT_BOLD,(float) (50),Colors.Black,BA.getEnumFromString(Paint.Align.class,"CENTER"));
@@ -1037,7 +1039,7 @@ _bos = Common.File.OpenOutput(Common.File.getDirInternal(),"/Code128.png",Common
 _barcodeimage.WriteToStream((java.io.OutputStream)(_bos.getObject()),(int) (100),BA.getEnumFromString(Bitmap.CompressFormat.class,"PNG"));
 _bos.Flush();
 _bos.Close();
-_it.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+Common.File.Combine(Common.File.getDirRootExternal(),"/pictures/Code128.png"));
+_it.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+Common.File.Combine(Common.File.getDirInternal(),"/Code128.png"));
 _phn.SendBroadcastIntent((android.content.Intent)(_it.getObject()));
 return "";
 }

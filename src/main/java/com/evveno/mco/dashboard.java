@@ -580,9 +580,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         for (int i = 0; i < size; i++) {
             ConcreteViewWrapper v = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) pnl.Get(i));
-            // ViewGroup is tested before TextView. Spinners are checked last and so only reached
-            // if they are neither.
-            if (v.getObjectOrNull() instanceof ViewGroup) {
+            // A spinner is a ViewGroup too, so groups other than spinners are recursed into.
+            if (v.getObjectOrNull() instanceof ViewGroup && !(v.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner)) {
                 _scalefonts((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                         (ViewGroup) v.getObject()));
             } else if (v.getObjectOrNull() instanceof TextView) {
@@ -2179,6 +2178,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 // 0 on every load, or a refresh would double the amount.
                                 parent._totaldue = 0.0;
                                 _unpaiddue = "";
+                                // The account's details are set only from its charge rows, so they
+                                // are cleared too: an account that owes nothing shows none of the
+                                // previous account's.
+                                parent._lblinfocustomerclass.setText(BA.ObjectToCharSequence(""));
+                                parent._lblinfometerno.setText(BA.ObjectToCharSequence(""));
+                                parent._lblinfoaddress.setText(BA.ObjectToCharSequence(""));
+                                parent._lblinforoute.setText(BA.ObjectToCharSequence(""));
+                                parent._lbldefaccountstatus.setText(BA.ObjectToCharSequence(""));
                                 continue;
                             case 5:
                                 state = 43;

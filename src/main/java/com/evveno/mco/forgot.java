@@ -252,6 +252,7 @@ break;
 
 case 22:
 this.state = 25;
+_ok._release();
 break;
 
 case 24:

@@ -452,6 +452,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
 							case 31:
 								this.state = 38;
+								_ok._release();
 								if (_deactivated) {
 									this.state = 33;
 								}

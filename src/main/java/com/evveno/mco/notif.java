@@ -998,7 +998,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             parent._lblnotifbody.setTag(_rec_id);
                             _jo = new JavaObject();
                             _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
-                                    Regex.Matcher("[/\\r?\\n|\\r/]", _body).getObject());
+                                    Regex.Matcher("\\r?\\n|\\r", _body).getObject());
                             parent._lblnotifexcerpt.setText(BA.ObjectToCharSequence(vars.stringHelper._left(BA.ObjectToString(_jo.RunMethod("replaceAll",
                                     new Object[]{" "})), 50L) + "..."));
                             _dt = "";
@@ -1032,7 +1032,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             parent._lblnotifbody.setTag(_rec_id);
                             _jo = new JavaObject();
                             _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
-                                    Regex.Matcher("[/\\r?\\n|\\r/]", _body).getObject());
+                                    Regex.Matcher("\\r?\\n|\\r", _body).getObject());
                             parent._lblnotifexcerpt.setText(BA.ObjectToCharSequence(vars.stringHelper._left(BA.ObjectToString(_jo.RunMethod("replaceAll",
                                     new Object[]{" "})), 50L) + "..."));
                             _dt = "";
@@ -1063,7 +1063,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             parent._lblnotifbody.setTag(_rec_id);
                             _jo = new JavaObject();
                             _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
-                                    Regex.Matcher("[/\\r?\\n|\\r/]", _body).getObject());
+                                    Regex.Matcher("\\r?\\n|\\r", _body).getObject());
                             parent._lblnotifexcerpt.setText(BA.ObjectToCharSequence(vars.stringHelper._left(BA.ObjectToString(_jo.RunMethod("replaceAll",
                                     new Object[]{" "})), 50L) + "..."));
                             _dt = "";
@@ -1096,7 +1096,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             parent._lblnotifbody.setTag(_rec_id);
                             _jo = new JavaObject();
                             _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
-                                    Regex.Matcher("[/\\r?\\n|\\r/]", _body).getObject());
+                                    Regex.Matcher("\\r?\\n|\\r", _body).getObject());
                             parent._lblnotifexcerpt.setText(BA.ObjectToCharSequence(vars.stringHelper._left(BA.ObjectToString(_jo.RunMethod("replaceAll",
                                     new Object[]{" "})), 50L) + "..."));
                             _dt = "";

@@ -373,7 +373,7 @@ anywheresoftware.b4a.objects.LabelWrapper _lblornumber = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbldatepaid = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblmerchant = null;
 com.evveno.mco.ordetails _p3 = null;
-// Row details open only when this counter is exactly 1. Any other value ignores the click.
+// Row details open only for group 1 users: unreadCount holds the user's group id.
 if (_vars.unreadCount==1) { 
 _cli = _xclv._getrawlistitem(_index);
 _p = new anywheresoftware.b4a.objects.PanelWrapper();

@@ -330,6 +330,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 break;
                         case 27:
                             state = 30;
+                            job._release();
                             if (true)
                                 break;
                         case 29:
@@ -409,6 +410,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 break;
                         case 42:
                             state = 45;
+                            job._release();
                             if (true)
                                 break;
                         case 44:
@@ -505,6 +507,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 break;
                         case 56:
                             state = 59;
+                            job._release();
                             if (true)
                                 break;
                         case 58:

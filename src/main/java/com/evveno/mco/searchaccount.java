@@ -293,6 +293,7 @@ public class searchaccount extends B4AClass.ImplB4AClass implements BA.SubDelega
 
 					case 11:
 						this.state = 14;
+						_ok._release();
 						if (true) break;
 
 					case 13:

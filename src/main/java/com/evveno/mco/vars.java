@@ -193,6 +193,7 @@ public class vars {
                 _rs.GetString("");
                 prefValue = _rs.GetString("");
             }
+            _rs.Close();
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.MsgboxAsync(BA.ObjectToCharSequence(Common.LastException(ba).getObject()),
@@ -214,6 +215,7 @@ public class vars {
                 savedUsername = _rs.GetString("username");
                 savedPassword = _rs.GetString("password");
             }
+            _rs.Close();
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.MsgboxAsync(BA.ObjectToCharSequence(Common.LastException(ba).getObject()),
@@ -235,6 +237,7 @@ public class vars {
                     i++;
                 }
             }
+            _rs.Close();
             return _num;
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
@@ -283,8 +286,8 @@ public class vars {
         StateListDrawable _sl = new StateListDrawable();
         _statelist[0][0] = 16842910;
         _statelist[1][0] = -16842910;
-        _mcolors[0] = _colduncheckd;
-        _mcolors[1] = _coluncheckd;
+        _mcolors[0] = _coluncheckd;
+        _mcolors[1] = _colduncheckd;
         JavaObject _joj = new JavaObject();
         _joj.InitializeNewInstance("android.content.res.ColorStateList", new Object[]{_statelist, _mcolors});
         JavaObject _joj2 = new JavaObject();

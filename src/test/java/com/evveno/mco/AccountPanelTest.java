@@ -77,6 +77,7 @@ public class AccountPanelTest extends AppTest {
         row("Store").performClick();
         waitUntil(() -> "10010002".equals(dash._lbldefaccountno.getText()) && !latestDialog().isShowing());
         assertEquals("Store", dash._lbldefaccountname.getText());
+        assertEquals("", dash._lblinfometerno.getText());
         assertNull(shown("\u20b1 1,450.40"));
         assertNotNull(shown("Thank you for your payment!"));
         assertFalse(panelOpen());
