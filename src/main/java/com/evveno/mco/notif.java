@@ -1139,9 +1139,8 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             continue;
                         case 30:
                             state = 31;
-                            // The list is cleared again before the label is added, so the label is
-                            // shown alone.
-                            parent._xclv._clear();
+                            // The label is added after any announcements and advertisements; the
+                            // list was already cleared at state 4.
                             _p = new B4XViewWrapper();
                             _p = B4XViewWrapper.XUI.CreatePanel(ba, "notif_label");
                             _p.SetLayoutAnimated(100, Common.DipToCurrent(0), 0, Common.PerXToCurrent(100.0F, ba), Common.DipToCurrent(45));
