@@ -25,18 +25,18 @@ public class stringfunctions extends B4AClass.ImplB4AClass {
     }
 
     /** Mid: count characters from the 1-based position start. */
-    public String _vvvv5(String s, int start, int count) {
+    public String _mid(String s, int start, int count) {
         int from = Math.max(0, Math.min(start - 1, s.length()));
         return s.substring(from, Math.max(from, Math.min(from + count, s.length())));
     }
 
     /** If: a when cond is "true", else b. */
-    public String _vvv3(String cond, String a, String b) {
+    public String _iif(String cond, String a, String b) {
         return cond.equals("true") ? a : b;
     }
 
     /** The typed name cleaned for display: trimmed. */
-    public String _vvvvvvv5(String s) {
+    public String _trim(String s) {
         return s.trim();
     }
 

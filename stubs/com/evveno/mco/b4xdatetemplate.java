@@ -33,13 +33,13 @@ public class b4xdatetemplate extends B4AClass.ImplB4AClass {
     /** Next year. */
     public B4XViewWrapper _btnyearright;
     /** Background colour of the selected day. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6;
+    public int _selectedcolor;
     /** Background colour of today, when it is not the selected day. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0;
+    public int _todaycolor;
     /** Text colour of the weekday names. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1;
+    public int _weekdaycolor;
     /** Text colour of the day numbers. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2;
+    public int _daycolor;
     private BALayout panel;
     private final TextView[] weekdays = new TextView[7];
     private final TextView[] cells = new TextView[42];
@@ -76,10 +76,10 @@ public class b4xdatetemplate extends B4AClass.ImplB4AClass {
             cells[i] = (TextView) label(context, header + names + (i / 7) * row, (i % 7) * cell, cell, row).getObject();
             cells[i].setOnClickListener(v -> dayClicked(index));
         }
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = 0xFF39D7CE;
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = 0xFFBBDEFB;
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = 0xFF5B5B5B;
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2 = 0xFF000000;
+        _selectedcolor = 0xFF39D7CE;
+        _todaycolor = 0xFFBBDEFB;
+        _weekdaycolor = 0xFF5B5B5B;
+        _daycolor = 0xFF000000;
         _setdate(System.currentTimeMillis());
         return this;
     }
@@ -135,7 +135,7 @@ public class b4xdatetemplate extends B4AClass.ImplB4AClass {
         _lblmonth.setText(new DateFormatSymbols().getMonths()[month]);
         _lblyear.setText(String.valueOf(year));
         for (TextView name : weekdays) {
-            name.setTextColor(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1);
+            name.setTextColor(_weekdaycolor);
         }
         Calendar now = Calendar.getInstance();
         long today = startOfDay(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
@@ -147,9 +147,9 @@ public class b4xdatetemplate extends B4AClass.ImplB4AClass {
             long ticks = inMonth ? startOfDay(year, month, day) : -1;
             cells[i].setText(inMonth ? String.valueOf(day) : "");
             cells[i].setClickable(inMonth);
-            cells[i].setTextColor(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2);
-            cells[i].setBackgroundColor(ticks == selected ? _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6
-                    : ticks == today ? _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 : 0);
+            cells[i].setTextColor(_daycolor);
+            cells[i].setBackgroundColor(ticks == selected ? _selectedcolor
+                    : ticks == today ? _todaycolor : 0);
         }
     }
 

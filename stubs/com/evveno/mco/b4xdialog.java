@@ -22,25 +22,25 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
     /** The title: a String or styled text. */
     public Object _title = "";
     /** Background colour of the dialog box. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4;
+    public int _backgroundcolor;
     /** Title bar height (0: no title bar). */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0;
+    public int _titlebarheight;
     /** Buttons bar height. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7;
+    public int _buttonsheight;
     /** Border colour of the dialog box. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3;
+    public int _bordercolor;
     /** Corner radius of the dialog box, in pixels. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4;
+    public int _bordercornersradius;
     /** Buttons colour. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6;
+    public int _buttonscolor;
     /** Buttons text colour. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7;
+    public int _buttonstextcolor;
     /** Body text colour (for text content; custom content keeps its own colours). */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0;
+    public int _bodytextcolor;
     /** Title bar colour. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6;
+    public int _titlebarcolor;
     /** Title bar text colour. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7;
+    public int _titlebartextcolor;
     private B4XViewWrapper parent;
     private BALayout cover;
     private BALayout box;
@@ -52,16 +52,16 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
         ba = _ba;
         this.parent = parent;
         _title = "";
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = Colors.White;
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = Common.DipToCurrent(40);
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = Common.DipToCurrent(40);
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = 0xFF808080;
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = Common.DipToCurrent(2);
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = 0xFF808080;
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = Colors.White;
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = Colors.Black;
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = 0xFF404040;
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = Colors.White;
+        _backgroundcolor = Colors.White;
+        _titlebarheight = Common.DipToCurrent(40);
+        _buttonsheight = Common.DipToCurrent(40);
+        _bordercolor = 0xFF808080;
+        _bordercornersradius = Common.DipToCurrent(2);
+        _buttonscolor = 0xFF808080;
+        _buttonstextcolor = Colors.White;
+        _bodytextcolor = Colors.Black;
+        _titlebarcolor = 0xFF404040;
+        _titlebartextcolor = Colors.White;
         return this;
     }
 
@@ -80,14 +80,14 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
         }
         int width = size(this.content, true);
         int height = size(this.content, false);
-        int titleHeight = _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0;
+        int titleHeight = _titlebarheight;
         String[] texts = {cancel, no, yes};
         int[] results = {DialogResponse.CANCEL, DialogResponse.NEGATIVE, DialogResponse.POSITIVE};
         int buttons = 0;
         for (String t : texts) {
             buttons += t.length() > 0 ? 1 : 0;
         }
-        int buttonsHeight = buttons > 0 ? _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 : 0;
+        int buttonsHeight = buttons > 0 ? _buttonsheight : 0;
 
         cover = new BALayout(context);
         cover.setBackgroundColor(Colors.ARGB(150, 0, 0, 0));
@@ -95,17 +95,17 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
         cover.setElevation(Common.DipToCurrent(20));
         box = new BALayout(context);
         GradientDrawable background = new GradientDrawable();
-        background.setColor(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4);
-        background.setCornerRadius(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4);
-        background.setStroke(Common.DipToCurrent(1), _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3);
+        background.setColor(_backgroundcolor);
+        background.setCornerRadius(_bordercornersradius);
+        background.setStroke(Common.DipToCurrent(1), _bordercolor);
         box.setBackground(background);
         box.setClickable(true);
         cover.addView(box, new FrameLayout.LayoutParams(width, titleHeight + height + buttonsHeight, Gravity.CENTER));
         if (titleHeight > 0) {
             TextView title = new TextView(context);
             title.setText(BA.ObjectToCharSequence(_title));
-            title.setTextColor(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7);
-            title.setBackgroundColor(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6);
+            title.setTextColor(_titlebartextcolor);
+            title.setBackgroundColor(_titlebarcolor);
             title.setGravity(Gravity.CENTER);
             title.setTextSize(18);
             add(box, title, 0, 0, width, titleHeight);
@@ -119,8 +119,8 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
             TextView button = new TextView(context);
             button.setText(texts[i]);
             button.setGravity(Gravity.CENTER);
-            button.setTextColor(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7);
-            button.setBackgroundColor(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6);
+            button.setTextColor(_buttonstextcolor);
+            button.setBackgroundColor(_buttonscolor);
             int result = results[i];
             button.setOnClickListener(v -> _close(result));
             add(box, button, left, titleHeight + height, width / buttons, buttonsHeight);

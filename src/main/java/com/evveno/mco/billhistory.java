@@ -238,7 +238,7 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             parent._lblbillhistorykwh.setText(BA.ObjectToCharSequence("kWh used: "+parent.__c.NumberFormat2(_powerkwh,(int) (1),(int) (2),(int) (0),parent.__c.True)+" "));
                             // The demand text appears only when the demand is above zero.
                             // Otherwise the label gets an empty string.
-                            parent._lblbillhistorydem.setText(BA.ObjectToCharSequence(parent.appVars.stringHelper._vvv3(BA.ObjectToString((_demandkw>0)),"  Demand: "+parent.__c.NumberFormat2(_demandkw,(int) (1),(int) (2),(int) (0),parent.__c.True)+" ","")));
+                            parent._lblbillhistorydem.setText(BA.ObjectToCharSequence(parent.appVars.stringHelper._iif(BA.ObjectToString((_demandkw>0)),"  Demand: "+parent.__c.NumberFormat2(_demandkw,(int) (1),(int) (2),(int) (0),parent.__c.True)+" ","")));
                             parent._lblreadings.setText(BA.ObjectToCharSequence("Reading: "+BA.NumberToString(_powerpreviousreading)+" - "+BA.NumberToString(_powerpresentreading)));
                             // Usage as a percentage of the highest consumption
                             _ival = (int) ((_powerkwh/(double)_topkwh)*100);

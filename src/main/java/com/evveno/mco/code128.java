@@ -68,7 +68,7 @@ for (_i = 1 ; (step22 > 0 && _i <= limit22) || (step22 < 0 && _i >= limit22); _i
 // Maps each character to a Code 128 symbol value by its index in this list: space (32) and
 // Chr(212) both give 0, characters 33 to 126 give their code minus 32, and Chr(200) to Chr(211)
 // give 95 to 106. For example, '1' (49) falls in case 18 and gets value 17.
-switch (BA.switchObjectToInt(stringHelper._vvvv5(_numbertocode,_i,(int) (1)),
+switch (BA.switchObjectToInt(stringHelper._mid(_numbertocode,_i,(int) (1)),
 BA.ObjectToString(Common.Chr((int) (32))),BA.ObjectToString(Common.Chr((int) (212))),
 BA.ObjectToString(Common.Chr((int) (33))),BA.ObjectToString(Common.Chr((int) (34))),
 BA.ObjectToString(Common.Chr((int) (35))),BA.ObjectToString(Common.Chr((int) (36))),
@@ -995,14 +995,14 @@ int step71 = 1;
 int limit71 = (int) (stringHelper._len(barPattern));
 int _i = 0;
 for (_i = 1 ; (step71 > 0 && _i <= limit71) || (step71 < 0 && _i >= limit71); _i = ((int)(0 + _i + step71))) {
-if ((stringHelper._vvvv5(barPattern,_i,(int) (1))).equals("0")) { 
+if ((stringHelper._mid(barPattern,_i,(int) (1))).equals("0")) { 
 barRect.setLeft(_pos);
 _pos = (int) (_pos+_pixelunit);
 barRect.setRight(_pos);
 barRect.setTop(_left);
 barRect.setBottom((int) (Common.Floor(_barcodewidth/(double)3)+Common.DipToCurrent((int) (65))));
 _acanvas.DrawRect((android.graphics.Rect)(barRect.getObject()),zeroColor,Common.True,(float) (Common.DipToCurrent((int) (5))));
- }else if((stringHelper._vvvv5(barPattern,_i,(int) (1))).equals("1")) { 
+ }else if((stringHelper._mid(barPattern,_i,(int) (1))).equals("1")) { 
 barRect.setLeft(_pos);
 _pos = (int) (_pos+_pixelunit);
 barRect.setRight(_pos);
@@ -1019,7 +1019,7 @@ final int step91 = 1;
 final int limit91 = (int) (_x2);
 int _i = 0;
 for (_i = 1 ; (step91 > 0 && _i <= limit91) || (step91 < 0 && _i >= limit91); _i = ((int)(0 + _i + step91))) {
-_readabletext2 = _readabletext2+stringHelper._vvvv5(_readabletext,_i,(int) (1));
+_readabletext2 = _readabletext2+stringHelper._mid(_readabletext,_i,(int) (1));
 // The padding goes only between characters, so the last one has no trailing spaces. A text of n
 // characters gets n - 1 gaps.
 if (_i<stringHelper._len(_readabletext)) { 

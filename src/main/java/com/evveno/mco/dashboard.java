@@ -271,13 +271,13 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         _txtdialogaddacctno.setColor(0);
         _txtdialogaddacctname.setColor(0);
         _dialog._title = "ADD ACCOUNT";
-        _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = -16692480;
-        _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = Common.DipToCurrent(50);
-        _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = -1;
-        _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = -1;
-        _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = -16777216;
-        _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = -16692480;
-        _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = -1;
+        _dialog._titlebarcolor = -16692480;
+        _dialog._titlebarheight = Common.DipToCurrent(50);
+        _dialog._titlebartextcolor = -1;
+        _dialog._backgroundcolor = -1;
+        _dialog._bodytextcolor = -16777216;
+        _dialog._buttonscolor = -16692480;
+        _dialog._buttonstextcolor = -1;
         _dialog._showcustom(vlay1, "", "", "");
         return "";
     }
@@ -843,13 +843,13 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 // but cannot be edited.
                                 parent._txtdialogeditacctno.setEnabled(false);
                                 parent._dialog._title = "EDIT ACCOUNT";
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = -16692480;
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = Common.DipToCurrent(50);
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = -1;
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = -1;
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = -16777216;
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = -16692480;
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = -1;
+                                parent._dialog._titlebarcolor = -16692480;
+                                parent._dialog._titlebarheight = Common.DipToCurrent(50);
+                                parent._dialog._titlebartextcolor = -1;
+                                parent._dialog._backgroundcolor = -1;
+                                parent._dialog._bodytextcolor = -16777216;
+                                parent._dialog._buttonscolor = -16692480;
+                                parent._dialog._buttonstextcolor = -1;
                                 parent._dialog._showcustom(_v, "", "", "");
                                 parent._txtdialogeditacctno.setText(BA.ObjectToCharSequence(_account_no));
                                 parent._txtdialogeditacctname.setText(BA.ObjectToCharSequence(_account_name));
@@ -1067,9 +1067,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 // display_name is the typed name when the field is not empty,
                                 // otherwise vars._fullname. The same choice is repeated for the
                                 // row's tag and label.
-                                _m.Put("display_name", vars.stringHelper._vvv3(
+                                _m.Put("display_name", vars.stringHelper._iif(
                                         BA.ObjectToString(!parent._txtdialogaddacctname.getText().equals("")),
-                                        vars.stringHelper._vvvvvvv5(parent._txtdialogaddacctname.getText()), vars._fullname));
+                                        vars.stringHelper._trim(parent._txtdialogaddacctname.getText()), vars._fullname));
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
@@ -1098,12 +1098,12 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _p.LoadLayout("acct_list", ba);
                                 parent._lblalaccountno.setText(BA.ObjectToCharSequence(parent._txtdialogaddacctno.getText()));
                                 parent._btnaleditname.setTag(parent._txtdialogaddacctno.getText());
-                                parent._lblalaccountno.setTag(vars.stringHelper._vvv3(
+                                parent._lblalaccountno.setTag(vars.stringHelper._iif(
                                         BA.ObjectToString(!parent._txtdialogaddacctname.getText().equals("")),
-                                        vars.stringHelper._vvvvvvv5(parent._txtdialogaddacctname.getText()), vars._fullname));
-                                parent._lblalaccountname.setText(BA.ObjectToCharSequence(vars.stringHelper._vvv3(
+                                        vars.stringHelper._trim(parent._txtdialogaddacctname.getText()), vars._fullname));
+                                parent._lblalaccountname.setText(BA.ObjectToCharSequence(vars.stringHelper._iif(
                                         BA.ObjectToString(!parent._txtdialogaddacctname.getText().equals("")),
-                                        vars.stringHelper._vvvvvvv5(parent._txtdialogaddacctname.getText()), vars._fullname)));
+                                        vars.stringHelper._trim(parent._txtdialogaddacctname.getText()), vars._fullname)));
                                 // The new row's value is "", unlike rows from btnSelect, which
                                 // carry the account number.
                                 parent._clvadd._add(_p, "");
@@ -1885,8 +1885,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _v = B4XViewWrapper.XUI.CreatePanel(ba, "");
                                 _v.SetLayoutAnimated(0, 0, 0, Common.PerXToCurrent(90.0F, ba), Common.DipToCurrent(510));
                                 _v.LoadLayout("Ads", ba);
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = 0;
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = 0;
+                                parent._dialog._titlebarheight = 0;
+                                parent._dialog._buttonsheight = 0;
                                 continue;
                             case 22:
                                 state = 31;
@@ -1912,11 +1912,11 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _b = (_bconv = new ByteConverter()).HexToBytes(_c);
                                 // The & 0xFF turns signed Java bytes into 0 to 255 for
                                 // Colors.ARGB. Without it a byte like 0xFF would become -1.
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = Colors.ARGB(_b[0] & 0xFF,
+                                parent._dialog._backgroundcolor = Colors.ARGB(_b[0] & 0xFF,
                                         _b[1] & 0xFF, _b[2] & 0xFF, _b[3] & 0xFF);
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = Colors.ARGB(_b[0] & 0xFF,
+                                parent._dialog._bordercolor = Colors.ARGB(_b[0] & 0xFF,
                                         _b[1] & 0xFF, _b[2] & 0xFF, _b[3] & 0xFF);
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = 50;
+                                parent._dialog._bordercornersradius = 50;
                                 _c = _closecolor;
                                 _b = _bconv.HexToBytes(_c);
                                 parent._btncloseads.setTextColor(Colors.ARGB(_b[0] & 0xFF, _b[1] & 0xFF, _b[2] & 0xFF,
@@ -1926,8 +1926,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 continue;
                             case 26:
                                 state = 27;
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = 0;
-                                parent._dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = 0;
+                                parent._dialog._backgroundcolor = 0;
+                                parent._dialog._bordercolor = 0;
                                 parent._wvads.setVisible(false);
                                 (_j = new httpjob())._initialize(ba, "", parent);
                                 _j._download(_icon_url);

@@ -248,16 +248,16 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public String styleDatePickerDialog() throws Exception {
-        dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = -16692480;
-        dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = Common.DipToCurrent(80);
-        dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = -1;
-        dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = -16692480;
-        dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = -1;
-        dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = -256;
-        datePicker._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2 = -16777216;
-        datePicker._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = -12986418;
-        datePicker._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = -16724225;
-        datePicker._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = -10790053;
+        dialog._titlebarcolor = -16692480;
+        dialog._titlebarheight = Common.DipToCurrent(80);
+        dialog._backgroundcolor = -1;
+        dialog._buttonscolor = -16692480;
+        dialog._buttonstextcolor = -1;
+        dialog._bordercolor = -256;
+        datePicker._daycolor = -16777216;
+        datePicker._selectedcolor = -12986418;
+        datePicker._todaycolor = -16724225;
+        datePicker._weekdaycolor = -10790053;
         datePicker._lblmonth.setTextColor(-10790053);
         datePicker._lblyear.setTextColor(-10790053);
         Object[] arrowButtons = {datePicker._btnmonthleft.getObject(), datePicker._btnmonthright.getObject(),
