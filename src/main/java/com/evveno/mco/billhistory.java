@@ -126,13 +126,13 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         case 7:
                             this.state = 8;
                             this.catchState = 17;
-                            _endpointurl = parent.appVars.sealedStringA+"/GetBills";
+                            _endpointurl = parent.appVars.apiUrl+"/GetBills";
                             _data = "";
                             _ok = new com.evveno.mco.httpjob();
                             _ok._initialize(ba,"",parent);
                             _ok._poststring(_endpointurl,"");
-                            _ok._getrequest().SetHeader("ApiKey",parent.appVars.sealedStringB);
-                            _ok._getrequest().SetHeader("searchString",parent.appVars.lastRequestId);
+                            _ok._getrequest().SetHeader("ApiKey",parent.appVars.apiKey);
+                            _ok._getrequest().SetHeader("searchString",parent.appVars.accountNumber);
                             // The job comes back as result[0] when this resumes. The _jobdone sub
                             // has an empty body, so results arrive only through this wait.
                             parent.__c.WaitFor("jobdone", ba, this, (Object)(_ok));
@@ -358,8 +358,8 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
 public String  _b4xpage_appear() throws Exception{
 // Reload the bills only when another account was selected since the last load
-if ((appVars.lastRequestId).equals(appVars.userFullName) == false) { 
-appVars.userFullName = appVars.lastRequestId;
+if ((appVars.accountNumber).equals(appVars.billsAccount) == false) { 
+appVars.billsAccount = appVars.accountNumber;
 refreshing = __c.False;
 // Each call starts an independent load. Calling it while one is running lets both clear and fill
 // the same list.
@@ -466,7 +466,7 @@ _pg = (com.evveno.mco.web)(b4xpages._getpage(ba,"www"));
 _pg._surltitle = BA.ObjectToString(_inner.getTag());
 // A new UUID is generated for the session id and for the account suffix on every tap, so no two
 // opened URLs are the same.
-_pg._surl = "https://billing.example/soa.aspx?session_id="+appVars._generateuuid(ba)+"&bm="+BA.ObjectToString(_inner.getTag())+"&acn="+appVars.lastRequestId+"-"+appVars._generateuuid(ba);
+_pg._surl = "https://billing.example/soa.aspx?session_id="+appVars._generateuuid(ba)+"&bm="+BA.ObjectToString(_inner.getTag())+"&acn="+appVars.accountNumber+"-"+appVars._generateuuid(ba);
 b4xpages._showpage(ba,"www");
 return "";
 }

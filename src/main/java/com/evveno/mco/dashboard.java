@@ -226,8 +226,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         _pnlads.LoadLayout("Ads", ba);
         _pnlads.setBackground(colorBlackTransparent.getObject());
 
-        _lbldefaccountname.setText(BA.ObjectToCharSequence(vars.userRole));
-        _lbldefaccountno.setText(BA.ObjectToCharSequence(vars.lastRequestId));
+        _lbldefaccountname.setText(BA.ObjectToCharSequence(vars.accountName));
+        _lbldefaccountno.setText(BA.ObjectToCharSequence(vars.accountNumber));
 
         // _refreshing is false so the first load shows the blocking progress dialog.
         _refreshing = false;
@@ -240,8 +240,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         _c.Initialize(p);
         _imgbell.setBitmap(_bell.getObject());
 
-        // Only usertype 1 gets the search button.
-        if (vars.unreadCount == 1) {
+        // Only group 1 users get the search button.
+        if (vars.userGroup == 1) {
             _btnshowsearch.setVisible(true);
         }
 
@@ -794,14 +794,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 3:
                                 state = 4;
                                 catchState = 13;
-                                _endpointurl = vars.sealedStringA + "/AccountInfo";
+                                _endpointurl = vars.apiUrl + "/AccountInfo";
                                 (_m = new Map()).Initialize();
                                 _m.Put("accountNumber", _btn.getTag());
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                                _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 15;
@@ -974,14 +974,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 7:
                                 state = 8;
                                 catchState = 19;
-                                _endpointurl = vars.sealedStringA + "/ConsumerInfo";
+                                _endpointurl = vars.apiUrl + "/ConsumerInfo";
                                 (_m = new Map()).Initialize();
                                 _m.Put("accountNumber", parent._txtdialogaddacctno.getText());
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                                _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 35;
@@ -1060,9 +1060,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 25:
                                 state = 26;
                                 catchState = 33;
-                                _endpointurl = vars.sealedStringA + "/AddAccountInfo";
+                                _endpointurl = vars.apiUrl + "/AddAccountInfo";
                                 (_m = new Map()).Initialize();
-                                _m.Put("uid", vars.sessionToken);
+                                _m.Put("uid", vars.uid);
                                 _m.Put("accountNumber", parent._txtdialogaddacctno.getText());
                                 // display_name is the typed name when the field is not empty,
                                 // otherwise vars._fullname. The same choice is repeated for the
@@ -1074,7 +1074,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                                _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 38;
@@ -1228,14 +1228,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 6:
                                 state = 7;
                                 catchState = 14;
-                                _endpointurl = vars.sealedStringA + "/DelAccountInfo";
+                                _endpointurl = vars.apiUrl + "/DelAccountInfo";
                                 (_m = new Map()).Initialize();
                                 _m.Put("accountNumber", parent._txtdialogeditacctno.getText());
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                                _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 32;
@@ -1291,18 +1291,18 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 20:
                                 state = 21;
                                 catchState = 28;
-                                _endpointurl = vars.sealedStringA + "/SetAccountInfo";
+                                _endpointurl = vars.apiUrl + "/SetAccountInfo";
                                 (_m = new Map()).Initialize();
                                 _m.Put("display_name", parent._txtdialogeditacctname.getText());
                                 // is_default is sent as a boolean, not as text.
                                 _m.Put("is_default", parent._chkdialogeditsetdefault.getChecked());
-                                _m.Put("uid", vars.sessionToken);
+                                _m.Put("uid", vars.uid);
                                 _m.Put("accountNumber", parent._txtdialogeditacctno.getText());
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                                _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 33;
@@ -1421,7 +1421,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                     case 2:
                         state = -1;
                         // barcode
-                        code128._draw_code128(ba, vars.lastRequestId, -1, -16777216);
+                        code128._draw_code128(ba, vars.accountNumber, -1, -16777216);
                         parent._barcodebitmap = Common.LoadBitmap(File.getDirInternal(), "/Code128.png");
                         parent._barcodebitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
                                 new CanvasWrapper.BitmapWrapper(),
@@ -1437,7 +1437,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         _qr._initialize(ba, Common.DipToCurrent(300));
                         _qbmp = new CanvasWrapper.BitmapWrapper();
                         _qrstring = "";
-                        _qrstring = vars.lastRequestId;
+                        _qrstring = vars.accountNumber;
                         _qbmp = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                                 (Bitmap) _qr._create(_qrstring).getObject());
                         _out = File.OpenOutput(File.getDirInternal(), "/QRcode.png", false);
@@ -1623,14 +1623,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 3:
                                 state = 4;
                                 catchState = 15;
-                                _endpointurl = vars.sealedStringA + "/AccountList";
+                                _endpointurl = vars.apiUrl + "/AccountList";
                                 (_m = new Map()).Initialize();
-                                _m.Put("uid", vars.sessionToken);
+                                _m.Put("uid", vars.uid);
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                                _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 19;
@@ -1754,7 +1754,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
     /**
      * Fetches the ad list and shows an ad dialog for each entry that qualifies. Users with
-     * usertype 1 see every entry; others see only entries whose is_active is "true", compared
+     * group 1 see every entry; others see only entries whose is_active is "true", compared
      * without case. Platform 0 loads icon_url in the web view; platform 1 downloads it as an
      * image.
      */
@@ -1805,10 +1805,10 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 3:
                                 state = 4;
                                 catchState = 36;
-                                _endpointurl = vars.sealedStringA + "/GetAds";
+                                _endpointurl = vars.apiUrl + "/GetAds";
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, "");
-                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                                _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 38;
@@ -1844,7 +1844,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 continue;
                             case 10:
                                 state = 19;
-                                if (vars.unreadCount == 1) {
+                                if (vars.userGroup == 1) {
                                     state = 12;
                                     continue;
                                 }
@@ -2055,7 +2055,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         continue;
                     case 1:
                         state = 6;
-                        if (!_lbl.getText().equals(vars.lastRequestId)) {
+                        if (!_lbl.getText().equals(vars.accountNumber)) {
                             state = 3;
                             continue;
                         }
@@ -2063,10 +2063,10 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         continue;
                     case 3:
                         state = 6;
-                        vars.lastRequestId = _lbl.getText();
-                        vars.userRole = BA.ObjectToString(_lbl.getTag());
-                        parent._lbldefaccountname.setText(BA.ObjectToCharSequence(vars.userRole));
-                        parent._lbldefaccountno.setText(BA.ObjectToCharSequence(vars.lastRequestId));
+                        vars.accountNumber = _lbl.getText();
+                        vars.accountName = BA.ObjectToString(_lbl.getTag());
+                        parent._lbldefaccountname.setText(BA.ObjectToCharSequence(vars.accountName));
+                        parent._lbldefaccountno.setText(BA.ObjectToCharSequence(vars.accountNumber));
                         // _refreshing is set to false so the reload shows its blocking progress
                         // dialog.
                         parent._refreshing = false;
@@ -2095,7 +2095,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     /**
-     * Loads the charges for vars.lastRequestId and fills _xclv with bill rows, a total, a due-date
+     * Loads the charges for vars.accountNumber and fills _xclv with bill rows, a total, a due-date
      * line, a pay panel and a note. It then fetches the advisory count for the bell badge. It runs
      * both for the first load and for pull-to-refresh, told apart by parent._refreshing.
      */
@@ -2195,14 +2195,14 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 7:
                                 state = 8;
                                 catchState = 42;
-                                _endpointurl = vars.sealedStringA + "/Charges";
+                                _endpointurl = vars.apiUrl + "/Charges";
                                 (_m = new Map()).Initialize();
-                                _m.Put("accountNumber", vars.lastRequestId);
+                                _m.Put("accountNumber", vars.accountNumber);
                                 (_json = new JSONParser.JSONGenerator()).Initialize(_m);
                                 _data = _json.ToString();
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, _data);
-                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                                _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 60;
@@ -2557,10 +2557,10 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 // advisory count for the bell badge
                                 state = 46;
                                 catchState = 57;
-                                _endpointurl = vars.sealedStringA + "/AdvisoryCount";
+                                _endpointurl = vars.apiUrl + "/AdvisoryCount";
                                 (_ok = new httpjob())._initialize(ba, "", parent);
                                 _ok._poststring(_endpointurl, "");
-                                _ok._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                                _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                                 _ok._getrequest().SetContentType("application/json");
                                 Common.WaitFor("jobdone", ba, this, _ok);
                                 state = 74;

@@ -203,7 +203,7 @@ break;
 case 16:
 this.state = 17;
 this.catchState = 24;
-_endpointurl = vars.sealedStringA+"/Forgot";
+_endpointurl = vars.apiUrl+"/Forgot";
 (_m = new Map()).Initialize();
 _m.Put((Object)("accountNumber"),(Object)(parent._txtaccountno.getText()));
 _m.Put((Object)("username"),(Object)(parent._txtusername.getText()));
@@ -212,7 +212,7 @@ _m.Put((Object)("password"),(Object)(parent._txtpassword.getText()));
 _data = _json.ToString();
 (_ok = new httpjob())._initialize(ba,"",parent);
 _ok._poststring(_endpointurl,_data);
-_ok._getrequest().SetHeader("ApiKey",vars.sealedStringB);
+_ok._getrequest().SetHeader("ApiKey",vars.apiKey);
 _ok._getrequest().SetContentType("application/json");
 parent.__c.WaitFor("jobdone", ba, this, (Object)(_ok));
 this.state = 27;

@@ -395,7 +395,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 								_deactivated = false;
 								// The body is JSON of the form {"username": saved name,
 								// "password": typed input}.
-								_endpointurl = vars.sealedStringA +"/Deactivate";
+								_endpointurl = vars.apiUrl +"/Deactivate";
 								_m = new Map();
 								_m.Initialize();
 								_m.Put("username",vars.savedUsername);
@@ -412,7 +412,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 								// Headers are set on the request object after _poststring has
 								// built it. Setting them before that call would have no request to
 								// apply to.
-								request.SetHeader("ApiKey",vars.sealedStringB);
+								request.SetHeader("ApiKey",vars.apiKey);
 								_ok._getrequest().SetContentType("application/json");
 								// Passing _ok as the sender ensures that only this job's
 								// completion resumes here, at case 48, with the job in result[0].

@@ -563,13 +563,13 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 7: {
                             state = 8;
                             catchState = 27;
-                            _endpointurl = vars.sealedStringA + "/GetAdvisory";
+                            _endpointurl = vars.apiUrl + "/GetAdvisory";
                             _data = "";
                             _ok = new httpjob();
                             _ok._initialize(ba, "", parent);
                             _ok._poststring(_endpointurl, "");
                             OkHttpClientWrapper.OkHttpRequest request = _ok._getrequest();
-                            request.SetHeader("ApiKey", vars.sealedStringB);
+                            request.SetHeader("ApiKey", vars.apiKey);
                             // The search text travels as a request header, not in the URL. It is
                             // "1" on first load and a "yyyy-MM-dd" date after a date search.
                             _ok._getrequest().SetHeader("searchString", parent.searchText);
@@ -616,7 +616,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _body = _body.replace("~", "\n");
                             // This is overwritten on every record, so after the loop it holds the
                             // dt of the last record.
-                            vars.tempText = _dt;
+                            vars.lastAdvisoryDate = _dt;
                             _iheight = 0L;
                             continue;
                         case 14:
@@ -921,13 +921,13 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 7: {
                             state = 8;
                             catchState = 27;
-                            _endpointurl = vars.sealedStringA + "/GetAdvisory";
+                            _endpointurl = vars.apiUrl + "/GetAdvisory";
                             _data = "";
                             _ok = new httpjob();
                             _ok._initialize(ba, "", parent);
                             _ok._poststring(_endpointurl, "");
                             OkHttpClientWrapper.OkHttpRequest request = _ok._getrequest();
-                            request.SetHeader("ApiKey", vars.sealedStringB);
+                            request.SetHeader("ApiKey", vars.apiKey);
                             _ok._getrequest().SetHeader("searchString", parent.searchText);
                             Common.WaitFor("jobdone", ba, this, _ok);
                             state = 32;
@@ -963,7 +963,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _rec_id = BA.ObjectToString(_coljroot.Get("rec_id"));
                             _body = BA.ObjectToString(_coljroot.Get("body"));
                             _body = _body.replace("~", "\n");
-                            vars.tempText = _dt;
+                            vars.lastAdvisoryDate = _dt;
                             continue;
                         case 14:
                             state = 23;

@@ -148,11 +148,11 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 21;
-_endpointurl = parent._vars.sealedStringA /*String*/ +"/GetORDetails";
+_endpointurl = parent._vars.apiUrl /*String*/ +"/GetORDetails";
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
 // The keys accountNumber, ORDate and ORNumber form the JSON body sent with the POST.
-_m.Put((Object)("accountNumber"),(Object)(parent._vars.lastRequestId /*String*/ ));
+_m.Put((Object)("accountNumber"),(Object)(parent._vars.accountNumber /*String*/ ));
 // The request takes the date and number from the labels as they stand. Later, each row overwrites
 // the date label with the formatted ORDate.
 _m.Put((Object)("ORDate"),(Object)(parent._lbldatepaid.getText()));
@@ -165,7 +165,7 @@ _ok._initialize(ba,"",parent);
 _ok._poststring(_endpointurl,_data);
 // The header is set after poststring has built the request, and before the wait hands the job over
 // to run.
-_ok._getrequest().SetHeader("ApiKey",parent._vars.sealedStringB /*String*/ );
+_ok._getrequest().SetHeader("ApiKey",parent._vars.apiKey /*String*/ );
 _ok._getrequest().SetContentType("application/json");
 // This yields until the job raises jobdone. resume is then called again in state 23, with the
 // finished job in result[0].

@@ -48,11 +48,10 @@ public com.evveno.mco.b4xcollections _b4xcollections = null;
 public com.evveno.mco.httputils2service _httputils2service = null;
 public com.evveno.mco.xuiviewsutils _xuiviewsutils = null;
 public String  _b4xpage_appear() throws Exception{
-// The user email field doubles as a marker for the id whose payments are on screen. The list
-// reloads only when the requested id has changed, and copying it across stops a repeat appear from
-// fetching again.
-if ((_vars.lastRequestId).equals(_vars.userEmail) == false) { 
-_vars.userEmail = _vars.lastRequestId;
+// paymentsAccount is the account whose payments are on screen. The list reloads only when the
+// current account has changed, and copying it across stops a repeat appear from fetching again.
+if ((_vars.accountNumber).equals(_vars.paymentsAccount) == false) { 
+_vars.paymentsAccount = _vars.accountNumber;
 // A load started by the page appearing is not a swipe refresh, so the progress dialog will be
 // shown.
 _refreshing = anywheresoftware.b4a.keywords.Common.False;
@@ -212,13 +211,13 @@ if (true) break;
 case 7:
 this.state = 8;
 this.catchState = 17;
-_endpointurl = parent._vars.sealedStringA+"/GetPayments";
+_endpointurl = parent._vars.apiUrl+"/GetPayments";
 _data = "";
 _ok = new httpjob();
 _ok._initialize(ba,"",parent);
 _ok._poststring(_endpointurl,"");
-_ok._getrequest().SetHeader("ApiKey",parent._vars.sealedStringB);
-_ok._getrequest().SetHeader("searchString",parent._vars.lastRequestId);
+_ok._getrequest().SetHeader("ApiKey",parent._vars.apiKey);
+_ok._getrequest().SetHeader("searchString",parent._vars.accountNumber);
 // Execution suspends here until this job raises jobdone. It then resumes at state 20 with the
 // finished job in result[0].
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, _ok);
@@ -373,8 +372,8 @@ anywheresoftware.b4a.objects.LabelWrapper _lblornumber = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbldatepaid = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblmerchant = null;
 com.evveno.mco.ordetails _p3 = null;
-// Row details open only for group 1 users: unreadCount holds the user's group id.
-if (_vars.unreadCount==1) { 
+// Row details open only for group 1 users.
+if (_vars.userGroup==1) { 
 _cli = _xclv._getrawlistitem(_index);
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 // The row's layout is the first child of the item panel. The child indexes below depend on the

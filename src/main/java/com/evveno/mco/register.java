@@ -289,8 +289,8 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             state = 22;
                             catchState = 29;
                             // All three calls post a single-key or multi-key JSON map to
-                            // vars.sealedStringA, with the ApiKey header and a JSON content type.
-                            endpointUrl = vars.sealedStringA + "/CheckAccount";
+                            // vars.apiUrl, with the ApiKey header and a JSON content type.
+                            endpointUrl = vars.apiUrl + "/CheckAccount";
                             map = new Map();
                             map.Initialize();
                             map.Put("accountNumber", parent._txtaccountno.getText());
@@ -302,7 +302,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             job._poststring(endpointUrl, data);
                             // Headers and content type are set after postData but before WaitFor
                             // hands control back to the job, so they still apply to this request.
-                            job._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                            job._getrequest().SetHeader("ApiKey", vars.apiKey);
                             job._getrequest().SetContentType("application/json");
                             Common.WaitFor("jobdone", ba, this, job);
                             state = 61;
@@ -372,7 +372,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 36:
                             state = 37;
                             catchState = 44;
-                            endpointUrl = vars.sealedStringA + "/CheckTaken";
+                            endpointUrl = vars.apiUrl + "/CheckTaken";
                             map = new Map();
                             map.Initialize();
                             map.Put("accountNumber", parent._txtaccountno.getText());
@@ -382,7 +382,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             job = new httpjob();
                             job._initialize(ba, "", parent);
                             job._poststring(endpointUrl, data);
-                            job._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                            job._getrequest().SetHeader("ApiKey", vars.apiKey);
                             job._getrequest().SetContentType("application/json");
                             Common.WaitFor("jobdone", ba, this, job);
                             state = 62;
@@ -447,7 +447,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 50:
                             state = 51;
                             catchState = 58;
-                            endpointUrl = vars.sealedStringA + "/Register";
+                            endpointUrl = vars.apiUrl + "/Register";
                             map = new Map();
                             map.Initialize();
                             map.Put("accountNumber", parent._txtaccountno.getText());
@@ -463,7 +463,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             job = new httpjob();
                             job._initialize(ba, "", parent);
                             job._poststring(endpointUrl, data);
-                            job._getrequest().SetHeader("ApiKey", vars.sealedStringB);
+                            job._getrequest().SetHeader("ApiKey", vars.apiKey);
                             job._getrequest().SetContentType("application/json");
                             Common.WaitFor("jobdone", ba, this, job);
                             state = 63;

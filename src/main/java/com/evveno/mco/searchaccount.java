@@ -152,12 +152,12 @@ public class searchaccount extends B4AClass.ImplB4AClass implements BA.SubDelega
 						// The account number and name are stored in vars before the dashboard is
 						// added, so both are in place when the dashboard labels are set and its
 						// queries run.
-						parent.varsModule.lastRequestId = BA.ObjectToString(_lbl.getTag());
-						parent.varsModule.userRole = _lbl.getText();
+						parent.varsModule.accountNumber = BA.ObjectToString(_lbl.getTag());
+						parent.varsModule.accountName = _lbl.getText();
 						parent.pagesModule._showpage(ba,"dash");
 						_dash = (dashboard) parent.pagesModule._getpage(ba,"dash");
-						_dash._lbldefaccountname.setText(BA.ObjectToCharSequence(parent.varsModule.userRole));
-						_dash._lbldefaccountno.setText(BA.ObjectToCharSequence(parent.varsModule.lastRequestId));
+						_dash._lbldefaccountname.setText(BA.ObjectToCharSequence(parent.varsModule.accountName));
+						_dash._lbldefaccountno.setText(BA.ObjectToCharSequence(parent.varsModule.accountNumber));
 						_dash._refreshing = parent.__c.False;
 						_dash._loadqueries();
 						// This page is removed only after the dashboard is set up, so the search
@@ -216,13 +216,13 @@ public class searchaccount extends B4AClass.ImplB4AClass implements BA.SubDelega
 					case 3:
 						this.state = 4;
 						this.catchState = 13;
-						_endpointurl = parent.varsModule.sealedStringA+"/SearchConsumer";
+						_endpointurl = parent.varsModule.apiUrl+"/SearchConsumer";
 						_ok = new httpjob();
 						_ok._initialize(ba,"",parent);
 						_ok._poststring(_endpointurl,"");
 						// The search text is sent as a header, not in the posted body, which is
 						// empty.
-						_ok._getrequest().SetHeader("ApiKey",parent.varsModule.sealedStringB);
+						_ok._getrequest().SetHeader("ApiKey",parent.varsModule.apiKey);
 						_ok._getrequest().SetHeader("searchString",parent._txtsearch.getText());
 						parent.__c.WaitFor("jobdone", ba, this, _ok);
 						this.state = 15;
