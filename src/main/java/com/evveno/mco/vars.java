@@ -100,32 +100,29 @@ public class vars {
 
     // Gives the field the same bordered white background in every state
     public static String _applycheckbackground(BA ba, EditTextWrapper _etField) throws Exception {
-        EditTextWrapper _etwrapped = _etField;
-        JavaObject javaObject = new JavaObject();
-        JavaObject _jojb = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _etwrapped.getObject());
-        Boolean bool = Boolean.valueOf(true);
-        _jojb.RunMethod("setFocusableInTouchMode", new Object[]{bool});
-        _jojb.RunMethod("setFocusable", new Object[]{bool});
-        int _rad_5 = Common.DipToCurrent(5);
-        int _b_2 = Common.DipToCurrent(2);
-        ColorDrawable _cd_done = new ColorDrawable();
-        _cd_done.Initialize2(-1, _rad_5, _b_2, Colors.Black);
-        ColorDrawable _cd_undone = new ColorDrawable();
-        _cd_undone.Initialize2(-1, _rad_5, _b_2, Colors.Black);
-        ColorDrawable _cd_checked = new ColorDrawable();
-        _cd_checked.Initialize2(-1, _rad_5, _b_2, Colors.Black);
+        JavaObject _field = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _etField.getObject());
+        _field.RunMethod("setFocusableInTouchMode", new Object[]{true});
+        _field.RunMethod("setFocusable", new Object[]{true});
+        int _radius = Common.DipToCurrent(5);
+        int _border = Common.DipToCurrent(2);
+        ColorDrawable _cd_focused = new ColorDrawable();
+        _cd_focused.Initialize2(Colors.White, _radius, _border, Colors.Black);
+        ColorDrawable _cd_pressed = new ColorDrawable();
+        _cd_pressed.Initialize2(Colors.White, _radius, _border, Colors.Black);
+        ColorDrawable _cd_selected = new ColorDrawable();
+        _cd_selected.Initialize2(Colors.White, _radius, _border, Colors.Black);
         ColorDrawable _cd_disabled = new ColorDrawable();
-        _cd_disabled.Initialize2(-1, _rad_5, _b_2, Colors.Black);
+        _cd_disabled.Initialize2(Colors.White, _radius, _border, Colors.Black);
         ColorDrawable _cd_enabled = new ColorDrawable();
-        _cd_enabled.Initialize2(-1, _rad_5, _b_2, Colors.Black);
-        StateListDrawable StateListDrawable1 = new StateListDrawable();
-        StateListDrawable1.Initialize();
-        StateListDrawable1.AddState(16842908, _cd_done.getObject());
-        StateListDrawable1.AddState(16842919, _cd_undone.getObject());
-        StateListDrawable1.AddState(16842913, _cd_checked.getObject());
-        StateListDrawable1.AddState(-16842910, _cd_disabled.getObject());
-        StateListDrawable1.AddState(16842910, _cd_enabled.getObject());
-        _etwrapped.setBackground(StateListDrawable1.getObject());
+        _cd_enabled.Initialize2(Colors.White, _radius, _border, Colors.Black);
+        StateListDrawable _states = new StateListDrawable();
+        _states.Initialize();
+        _states.AddState(android.R.attr.state_focused, _cd_focused.getObject());
+        _states.AddState(android.R.attr.state_pressed, _cd_pressed.getObject());
+        _states.AddState(android.R.attr.state_selected, _cd_selected.getObject());
+        _states.AddState(-android.R.attr.state_enabled, _cd_disabled.getObject());
+        _states.AddState(android.R.attr.state_enabled, _cd_enabled.getObject());
+        _etField.setBackground(_states.getObject());
         return "";
     }
 
@@ -203,7 +200,6 @@ public class vars {
     }
 
     public static String _getdeviceid(BA ba) throws Exception {
-        new Phone();
         return Phone.GetSettings("android_id");
     }
 
@@ -275,24 +271,21 @@ public class vars {
     }
 
     // Tints the check box button: first color when enabled, second when disabled
-    public static String _setcheckbackground(BA ba, ConcreteViewWrapper _chkField, int _coluncheckd, int _colduncheckd) throws Exception {
-        ConcreteViewWrapper _chkwrapped = _chkField;
-        int i = 2;
-        int[][] _statelist = new int[i][];
-        for (int i2 = 0; i2 < 2; i2++) {
-            _statelist[i2] = new int[1];
+    public static String _setcheckbackground(BA ba, ConcreteViewWrapper _chkField, int _colenabled, int _coldisabled) throws Exception {
+        int[][] _statelist = new int[2][];
+        for (int i = 0; i < 2; i++) {
+            _statelist[i] = new int[1];
         }
-        int[] _mcolors = new int[i];
-        StateListDrawable _sl = new StateListDrawable();
-        _statelist[0][0] = 16842910;
-        _statelist[1][0] = -16842910;
-        _mcolors[0] = _coluncheckd;
-        _mcolors[1] = _colduncheckd;
-        JavaObject _joj = new JavaObject();
-        _joj.InitializeNewInstance("android.content.res.ColorStateList", new Object[]{_statelist, _mcolors});
-        JavaObject _joj2 = new JavaObject();
-        _joj2.InitializeStatic("androidx.core.widget.CompoundButtonCompat");
-        _joj2.RunMethod("setButtonTintList", new Object[]{_chkwrapped.getObject(), _joj.getObject()});
+        int[] _mcolors = new int[2];
+        _statelist[0][0] = android.R.attr.state_enabled;
+        _statelist[1][0] = -android.R.attr.state_enabled;
+        _mcolors[0] = _colenabled;
+        _mcolors[1] = _coldisabled;
+        JavaObject _colorstatelist = new JavaObject();
+        _colorstatelist.InitializeNewInstance("android.content.res.ColorStateList", new Object[]{_statelist, _mcolors});
+        JavaObject _compat = new JavaObject();
+        _compat.InitializeStatic("androidx.core.widget.CompoundButtonCompat");
+        _compat.RunMethod("setButtonTintList", new Object[]{_chkField.getObject(), _colorstatelist.getObject()});
         return "";
     }
 

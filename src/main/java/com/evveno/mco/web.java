@@ -67,8 +67,8 @@ public class web extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public static class ResumableSub_B4XPage_CloseRequest extends BA.ResumableSub {
         web parent;
 
-        public ResumableSub_B4XPage_CloseRequest(web parent2) {
-            this.parent = parent2;
+        public ResumableSub_B4XPage_CloseRequest(web parent) {
+            this.parent = parent;
         }
 
         @Override
@@ -76,16 +76,12 @@ public class web extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             while (true) {
                 switch (this.state) {
                     case -1:
-                        Common common = this.parent.__c;
                         Common.ReturnFromResumableSub(this, null);
                         return;
                     case 0:
                         this.state = -1;
                         this.parent._wv.LoadHtml("<html><body>Loading page...</body></html>");
-                        b4xpages b4xpages = this.parent._b4xpages;
                         b4xpages._closepage(ba, this.parent);
-                        Common common2 = this.parent.__c;
-                        Common common3 = this.parent.__c;
                         Common.ReturnFromResumableSub(this, false);
                         return;
                 }

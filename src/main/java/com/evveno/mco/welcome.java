@@ -100,8 +100,8 @@ public class welcome extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public static class ResumableSub_B4XPage_CloseRequest extends BA.ResumableSub {
         welcome parent;
 
-        public ResumableSub_B4XPage_CloseRequest(welcome parent2) {
-            this.parent = parent2;
+        public ResumableSub_B4XPage_CloseRequest(welcome parent) {
+            this.parent = parent;
         }
 
         @Override
@@ -109,12 +109,10 @@ public class welcome extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             while (true) {
                 switch (this.state) {
                     case -1:
-                        Common common = this.parent.__c;
                         Common.ReturnFromResumableSub(this, null);
                         return;
                     case 0:
                         this.state = -1;
-                        Common common2 = this.parent.__c;
                         Common.ExitApplication();
                         break;
                     default:
