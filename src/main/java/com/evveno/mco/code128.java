@@ -944,7 +944,7 @@ int _imagewidth = 0;
 int _barcodeheight = 0;
 double _x2 = 0;
 int _pos = 0;
-int _left = 0;
+int _y = 0;
 String _readabletext2 = "";
 _barcodeimage = new CanvasWrapper.BitmapWrapper();
 _acanvas = new CanvasWrapper();
@@ -987,9 +987,9 @@ _pos = 0;
 // _pos is the x of the next module and only advances on '0' or '1'. Any other character in the
 // pattern draws nothing and takes no width.
 _pos = Common.DipToCurrent((int) (75));
-_left = 0;
-// _left is reused here as the top y of the bars, and later as the text baseline.
-_left = Common.DipToCurrent((int) (20));
+_y = 0;
+// _y is the top of the bars here, and later the text baseline.
+_y = Common.DipToCurrent((int) (20));
 {
 int step71 = 1;
 int limit71 = (int) (stringHelper._len(barPattern));
@@ -999,14 +999,14 @@ if ((stringHelper._mid(barPattern,_i,(int) (1))).equals("0")) {
 barRect.setLeft(_pos);
 _pos = (int) (_pos+_pixelunit);
 barRect.setRight(_pos);
-barRect.setTop(_left);
+barRect.setTop(_y);
 barRect.setBottom((int) (Common.Floor(_barcodewidth/(double)3)+Common.DipToCurrent((int) (65))));
 _acanvas.DrawRect((android.graphics.Rect)(barRect.getObject()),zeroColor,Common.True,(float) (Common.DipToCurrent((int) (5))));
  }else if((stringHelper._mid(barPattern,_i,(int) (1))).equals("1")) { 
 barRect.setLeft(_pos);
 _pos = (int) (_pos+_pixelunit);
 barRect.setRight(_pos);
-barRect.setTop(_left);
+barRect.setTop(_y);
 barRect.setBottom((int) (Common.Floor(_barcodewidth/(double)3)+Common.DipToCurrent((int) (65))));
 _acanvas.DrawRect((android.graphics.Rect)(barRect.getObject()),oneColor,Common.True,(float) (Common.DipToCurrent((int) (5))));
  };
@@ -1031,8 +1031,8 @@ _readabletext2 = _readabletext2+"        ";
 // Centres the text horizontally on the image: half of the bar width plus the 150dp margin.
 _x2 = Common.Floor(_barcodewidth+Common.DipToCurrent((int) (150)));
 _x2 = _x2/(double)2;
-_left = (int) (Common.Floor(_barcodewidth/(double)3)+Common.DipToCurrent((int) (130)));
-_acanvas.DrawText(_ba,_readabletext2,(float) (_x2),(float) (_left),TypefaceWrapper.DEFAULT_BOLD,(float) (50),Colors.Black,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+_y = (int) (Common.Floor(_barcodewidth/(double)3)+Common.DipToCurrent((int) (130)));
+_acanvas.DrawText(_ba,_readabletext2,(float) (_x2),(float) (_y),TypefaceWrapper.DEFAULT_BOLD,(float) (50),Colors.Black,BA.getEnumFromString(Paint.Align.class,"CENTER"));
 // The path is relative to the internal directory, and the last argument (False) overwrites the
 // file rather than appending.
 _bos = Common.File.OpenOutput(Common.File.getDirInternal(),"/Code128.png",Common.False);

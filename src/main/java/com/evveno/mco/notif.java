@@ -12,6 +12,7 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.Accessibility;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
@@ -26,7 +27,6 @@ import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.drawable.ColorDrawable;
-import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 import anywheresoftware.b4j.object.JavaObject;
 
 import b4a.example.dateutils;
@@ -137,7 +137,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         whitePanel.Initialize(ba, "pnlWhite");
         // This second Initialize sets the colour actually used for the detail panel background, in
         // place of the first one.
-        whiteBackground.Initialize(-1, 0);
+        whiteBackground.Initialize(Colors.White, 0);
         // the detail panel starts off-screen to the right
         rootView.AddView(whitePanel.getObject(), rootView.getWidth() * 2, Common.DipToCurrent(50),
                 rootView.getWidth(), rootView.getHeight());
@@ -250,11 +250,11 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String styleDatePickerDialog() throws Exception {
         dialog._titlebarcolor = -16692480;
         dialog._titlebarheight = Common.DipToCurrent(80);
-        dialog._backgroundcolor = -1;
+        dialog._backgroundcolor = Colors.White;
         dialog._buttonscolor = -16692480;
-        dialog._buttonstextcolor = -1;
-        dialog._bordercolor = -256;
-        datePicker._daycolor = -16777216;
+        dialog._buttonstextcolor = Colors.White;
+        dialog._bordercolor = Colors.Yellow;
+        datePicker._daycolor = Colors.Black;
         datePicker._selectedcolor = -12986418;
         datePicker._todaycolor = -16724225;
         datePicker._weekdaycolor = -10790053;
@@ -263,7 +263,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         Object[] arrowButtons = {datePicker._btnmonthleft.getObject(), datePicker._btnmonthright.getObject(),
                 datePicker._btnyearleft.getObject(), datePicker._btnyearright.getObject()};
         for (int i = 0; i < 4; i++) {
-            ((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), arrowButtons[i])).setColor(0);
+            ((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), arrowButtons[i])).setColor(Colors.Transparent);
         }
         return "";
     }
@@ -456,8 +456,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         return;
                     case 5:
                         state = 8;
-                        // -1 is the positive dialog response
-                        if (_result == -1) {
+                        if (_result == DialogResponse.POSITIVE) {
                             state = 7;
                         }
                         continue;
@@ -515,7 +514,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         long _ft = 0L;
         B4XViewWrapper _p = null;
         StringUtils _su = null;
-        int _minheight = 0;
+        int _textheight = 0;
         notif parent;
 
         public ResumableSub_LoadNotificationsAPI(notif parent) {
@@ -560,7 +559,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             catchState = 27;
                             state = 7;
                             continue;
-                        case 7: {
+                        case 7:
                             state = 8;
                             catchState = 27;
                             _endpointurl = vars.apiUrl + "/GetAdvisory";
@@ -568,8 +567,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _ok = new httpjob();
                             _ok._initialize(ba, "", parent);
                             _ok._poststring(_endpointurl, "");
-                            OkHttpClientWrapper.OkHttpRequest request = _ok._getrequest();
-                            request.SetHeader("ApiKey", vars.apiKey);
+                            _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                             // The search text travels as a request header, not in the URL. It is
                             // "1" on first load and a "yyyy-MM-dd" date after a date search.
                             _ok._getrequest().SetHeader("searchString", parent.searchText);
@@ -578,7 +576,6 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             Common.WaitFor("jobdone", ba, this, _ok);
                             state = 34;
                             return;
-                        }
                         case 8:
                             state = 25;
                             // A failed job skips parsing entirely. It falls through to the ending,
@@ -669,13 +666,13 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _su = new StringUtils();
                             // The body text is set before measuring, because the measurement uses
                             // the label's current width and font.
-                            _minheight = _su.MeasureMultilineTextHeight(parent._lblnotifviewbody.getObject(),
+                            _textheight = _su.MeasureMultilineTextHeight(parent._lblnotifviewbody.getObject(),
                                     BA.ObjectToCharSequence(parent._lblnotifviewbody.getText()));
                             // Item height is the measured text height plus 235, floored at 500. A
                             // 300-pixel body gives 535.
-                            _iheight = (long) Common.Max(500, _minheight + 235);
+                            _iheight = (long) Common.Max(500, _textheight + 235);
                             _p.setHeight((int) _iheight);
-                            parent._btnnotifviewicon.setText(BA.ObjectToCharSequence(Character.valueOf(parent.fontAwesome._getfontawesomeiconbynumber(61553))));
+                            parent._btnnotifviewicon.setText(BA.ObjectToCharSequence(parent.fontAwesome._getfontawesomeiconbynumber(61553)));
                             parent._btnnotifviewicon.setTextColor(0xFF32CD32);
                             parent._lblnotifviewtitle.setText(BA.ObjectToCharSequence("Scheduled Interruption"));
                             parent._lblnotifviewdate.setText(BA.ObjectToCharSequence("Date Posted: " + DateTime.Date(_ft)));
@@ -705,11 +702,11 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _p.LoadLayout("notif_item", ba);
                             parent._lblnotifviewbody.setText(BA.ObjectToCharSequence(_body));
                             _su = new StringUtils();
-                            _minheight = _su.MeasureMultilineTextHeight(parent._lblnotifviewbody.getObject(),
+                            _textheight = _su.MeasureMultilineTextHeight(parent._lblnotifviewbody.getObject(),
                                     BA.ObjectToCharSequence(parent._lblnotifviewbody.getText()));
-                            _iheight = (long) Common.Max(500, _minheight + 235);
+                            _iheight = (long) Common.Max(500, _textheight + 235);
                             _p.setHeight((int) _iheight);
-                            parent._btnnotifviewicon.setText(BA.ObjectToCharSequence(Character.valueOf(parent.fontAwesome._getfontawesomeiconbynumber(61553))));
+                            parent._btnnotifviewicon.setText(BA.ObjectToCharSequence(parent.fontAwesome._getfontawesomeiconbynumber(61553)));
                             parent._btnnotifviewicon.setTextColor(Colors.Red);
                             parent._lblnotifviewtitle.setText(BA.ObjectToCharSequence("Unscheduled Interruption"));
                             parent._lblnotifviewdate.setText(BA.ObjectToCharSequence("Date Posted: " + DateTime.Date(_ft)));
@@ -736,11 +733,11 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _p.LoadLayout("notif_item", ba);
                             parent._lblnotifviewbody.setText(BA.ObjectToCharSequence(_body));
                             _su = new StringUtils();
-                            _minheight = _su.MeasureMultilineTextHeight(parent._lblnotifviewbody.getObject(),
+                            _textheight = _su.MeasureMultilineTextHeight(parent._lblnotifviewbody.getObject(),
                                     BA.ObjectToCharSequence(parent._lblnotifviewbody.getText()));
-                            _iheight = (long) Common.Max(500, _minheight + 235);
+                            _iheight = (long) Common.Max(500, _textheight + 235);
                             _p.setHeight((int) _iheight);
-                            parent._btnnotifviewicon.setText(BA.ObjectToCharSequence(Character.valueOf(parent.fontAwesome._getfontawesomeiconbynumber(61601))));
+                            parent._btnnotifviewicon.setText(BA.ObjectToCharSequence(parent.fontAwesome._getfontawesomeiconbynumber(61601)));
                             parent._btnnotifviewicon.setTextColor(Colors.Blue);
                             parent._lblnotifviewtitle.setText(BA.ObjectToCharSequence("Announcement"));
                             parent._lblnotifviewdate.setText(BA.ObjectToCharSequence("Date Posted: " + DateTime.Date(_ft)));
@@ -767,11 +764,11 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _p.LoadLayout("notif_item", ba);
                             parent._lblnotifviewbody.setText(BA.ObjectToCharSequence(_body));
                             _su = new StringUtils();
-                            _minheight = _su.MeasureMultilineTextHeight(parent._lblnotifviewbody.getObject(),
+                            _textheight = _su.MeasureMultilineTextHeight(parent._lblnotifviewbody.getObject(),
                                     BA.ObjectToCharSequence(parent._lblnotifviewbody.getText()));
-                            _iheight = (long) Common.Max(500, _minheight + 235);
+                            _iheight = (long) Common.Max(500, _textheight + 235);
                             _p.setHeight((int) _iheight);
-                            parent._btnnotifviewicon.setText(BA.ObjectToCharSequence(Character.valueOf(parent.fontAwesome._getfontawesomeiconbynumber(62068))));
+                            parent._btnnotifviewicon.setText(BA.ObjectToCharSequence(parent.fontAwesome._getfontawesomeiconbynumber(62068)));
                             parent._btnnotifviewicon.setTextColor(Colors.Blue);
                             parent._lblnotifviewtitle.setText(BA.ObjectToCharSequence("Advertisement"));
                             parent._lblnotifviewdate.setText(BA.ObjectToCharSequence("Date Posted: " + DateTime.Date(_ft)));
@@ -918,7 +915,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             catchState = 27;
                             state = 7;
                             continue;
-                        case 7: {
+                        case 7:
                             state = 8;
                             catchState = 27;
                             _endpointurl = vars.apiUrl + "/GetAdvisory";
@@ -926,13 +923,11 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             _ok = new httpjob();
                             _ok._initialize(ba, "", parent);
                             _ok._poststring(_endpointurl, "");
-                            OkHttpClientWrapper.OkHttpRequest request = _ok._getrequest();
-                            request.SetHeader("ApiKey", vars.apiKey);
+                            _ok._getrequest().SetHeader("ApiKey", vars.apiKey);
                             _ok._getrequest().SetHeader("searchString", parent.searchText);
                             Common.WaitFor("jobdone", ba, this, _ok);
                             state = 32;
                             return;
-                        }
                         case 8:
                             state = 25;
                             if (_ok._success) {
@@ -1204,7 +1199,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         LabelWrapper _lbltitle = null;
         LabelWrapper _lbldate = null;
         StringUtils _su = null;
-        int _minheight = 0;
+        int _textheight = 0;
         B4XViewWrapper _pv = null;
         notif parent;
         int _index;
@@ -1265,11 +1260,11 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _lbldate = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                                 (TextView) _p.GetView(2).getObject());
                         _su = new StringUtils();
-                        _minheight = _su.MeasureMultilineTextHeight(_lbl.getObject(),
+                        _textheight = _su.MeasureMultilineTextHeight(_lbl.getObject(),
                                 BA.ObjectToCharSequence(_lbl.getText()));
                         // Detail height is the measured text height plus 235, with a floor of 500.
                         // A 400-pixel body gives 635; a 120-pixel body gives 500.
-                        _iheight = (long) Common.Max(500, _minheight + 235);
+                        _iheight = (long) Common.Max(500, _textheight + 235);
                         _pv = new B4XViewWrapper();
                         _pv = B4XViewWrapper.XUI.CreatePanel(ba, "notif_item");
                         // Each copied panel is built at full screen width and at the height
@@ -1324,9 +1319,9 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         // The trailing filler panel is measured with a fixed short text. This
                         // keeps it at least 500 pixels tall, so the last real notification can
                         // scroll to the top.
-                        _minheight = _su.MeasureMultilineTextHeight(_lbl.getObject(),
+                        _textheight = _su.MeasureMultilineTextHeight(_lbl.getObject(),
                                 BA.ObjectToCharSequence("Nothing follows"));
-                        _iheight = (long) Common.Max(500, _minheight + 235);
+                        _iheight = (long) Common.Max(500, _textheight + 235);
                         _pv = new B4XViewWrapper();
                         _pv = B4XViewWrapper.XUI.CreatePanel(ba, "notif_item");
                         _pv.SetLayoutAnimated(0, Common.DipToCurrent(0), 0, Common.PerXToCurrent(100.0F, ba), (int) _iheight);
@@ -1341,7 +1336,7 @@ public class notif extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         parent._lblnotifviewdate.setText(BA.ObjectToCharSequence(""));
                         // Painting the inner scroll panel with this colour makes the space under
                         // the filler match the detail view's background.
-                        parent._xclvnotif._sv.getScrollViewInnerPanel().setColor(-1);
+                        parent._xclvnotif._sv.getScrollViewInnerPanel().setColor(Colors.White);
                         parent._xclvnotif._add(_pv, "");
                         continue;
                     case 18:
