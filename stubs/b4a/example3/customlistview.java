@@ -61,10 +61,10 @@ public class customlistview extends B4AClass.ImplB4AClass {
         _base = wrap(baseView);
         ListScrollView sv = new ListScrollView(context);
         sv.setFillViewport(true);
-        baseView.addView(sv, new FrameLayout.LayoutParams(-1, -1));
+        baseView.addView(sv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         inner = new BALayout(context);
-        sv.addView(inner, new FrameLayout.LayoutParams(-1, 0));
-        _sv = (ScrollViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ScrollViewWrapper(), sv);
+        sv.addView(inner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        _sv = AbsObjectWrapper.ConvertToWrapper(new ScrollViewWrapper(), sv);
         items.clear();
         firstVisible = -1;
         lastVisible = -2;
@@ -79,7 +79,7 @@ public class customlistview extends B4AClass.ImplB4AClass {
         int height = heightOf(view);
         BALayout holder = new BALayout(inner.getContext());
         holder.addView(view);
-        wrap(view).SetLayout(0, 0, -1, height);
+        wrap(view).SetLayout(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, height);
         _clvitem item = new _clvitem();
         item.Panel = wrap(holder);
         item.Value = value;
@@ -92,7 +92,7 @@ public class customlistview extends B4AClass.ImplB4AClass {
             view.setClickable(false);
         }
         inner.addView(holder);
-        item.Panel.SetLayout(0, item.Offset, -1, height);
+        item.Panel.SetLayout(0, item.Offset, ViewGroup.LayoutParams.MATCH_PARENT, height);
         items.add(item);
         updateInnerHeight();
         postRangeCheck();
@@ -137,7 +137,7 @@ public class customlistview extends B4AClass.ImplB4AClass {
     }
 
     private static B4XViewWrapper wrap(View view) {
-        return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), view);
+        return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), view);
     }
 
     private static int heightOf(View view) {

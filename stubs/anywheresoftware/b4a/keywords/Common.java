@@ -89,7 +89,7 @@ public class Common {
     }
 
     public static ExceptionWrapper LastException(BA ba) {
-        return (ExceptionWrapper) AbsObjectWrapper.ConvertToWrapper(new ExceptionWrapper(), ba.getLastException());
+        return AbsObjectWrapper.ConvertToWrapper(new ExceptionWrapper(), ba.getLastException());
     }
 
     public static Object Sender(BA ba) {

@@ -21,7 +21,7 @@ public class B4XCanvas {
 
     /** The panel's size is its laid-out size, or the size its layout params ask for when it is not laid out yet. */
     public void Initialize(B4XViewWrapper panel) {
-        View view = (View) panel.getObject();
+        View view = panel.getObject();
         int width = size(view.getWidth(), view.getLayoutParams(), true);
         int height = size(view.getHeight(), view.getLayoutParams(), false);
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

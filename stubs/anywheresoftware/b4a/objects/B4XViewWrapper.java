@@ -26,7 +26,7 @@ public class B4XViewWrapper extends ViewWrapper<View> {
     }
 
     public B4XViewWrapper GetView(int index) {
-        return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), ((ViewGroup) getObject()).getChildAt(index));
+        return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), ((ViewGroup) getObject()).getChildAt(index));
     }
 
     public int getNumberOfViews() {
@@ -70,15 +70,15 @@ public class B4XViewWrapper extends ViewWrapper<View> {
         public static B4XViewWrapper CreatePanel(BA ba, String eventName) {
             PanelWrapper p = new PanelWrapper();
             p.Initialize(ba, eventName);
-            return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), p.getObject());
+            return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), p.getObject());
         }
 
         public static B4XBitmapWrapper LoadBitmap(String dir, String fileName) throws java.io.IOException {
-            return (B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XBitmapWrapper(), Common.LoadBitmap(dir, fileName).getObject());
+            return AbsObjectWrapper.ConvertToWrapper(new B4XBitmapWrapper(), Common.LoadBitmap(dir, fileName).getObject());
         }
 
         public static B4XFont CreateDefaultBoldFont(float size) {
-            B4XFont f = (B4XFont) AbsObjectWrapper.ConvertToWrapper(new B4XFont(), Typeface.DEFAULT_BOLD);
+            B4XFont f = AbsObjectWrapper.ConvertToWrapper(new B4XFont(), Typeface.DEFAULT_BOLD);
             f.size = size;
             return f;
         }

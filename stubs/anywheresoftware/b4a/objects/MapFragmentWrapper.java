@@ -15,6 +15,6 @@ public class MapFragmentWrapper extends AbsObjectWrapper<ViewGroup> {
         TextView marker = new TextView(getObject().getContext());
         marker.setGravity(Gravity.CENTER);
         marker.setText(title + "\n" + snippet + "\n" + BA.NumberToString(lat) + ", " + BA.NumberToString(lng));
-        getObject().addView(marker, new FrameLayout.LayoutParams(-1, -1));
+        getObject().addView(marker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

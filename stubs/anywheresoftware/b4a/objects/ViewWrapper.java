@@ -57,7 +57,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         if (lp instanceof FrameLayout.LayoutParams) {
             return (FrameLayout.LayoutParams) lp;
         }
-        FrameLayout.LayoutParams p = lp == null ? new FrameLayout.LayoutParams(-1, -1) : new FrameLayout.LayoutParams(lp);
+        FrameLayout.LayoutParams p = lp == null ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : new FrameLayout.LayoutParams(lp);
         p.gravity = android.view.Gravity.TOP | android.view.Gravity.LEFT;
         return p;
     }

@@ -4,7 +4,6 @@ package anywheresoftware.b4a.phone;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import anywheresoftware.b4a.BA;
@@ -23,6 +22,6 @@ public class Phone {
     /** Hides the soft keyboard shown over the activity's window. */
     public static void HideKeyboard(ActivityWrapper activity) {
         InputMethodManager imm = (InputMethodManager) BA.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(((View) activity.getObject()).getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(activity.getObject().getWindowToken(), 0);
     }
 }

@@ -13,6 +13,7 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
@@ -79,7 +80,7 @@ public class b4xdatetemplate extends B4AClass.ImplB4AClass {
         _selectedcolor = 0xFF39D7CE;
         _todaycolor = 0xFFBBDEFB;
         _weekdaycolor = 0xFF5B5B5B;
-        _daycolor = 0xFF000000;
+        _daycolor = Colors.Black;
         _setdate(System.currentTimeMillis());
         return this;
     }
@@ -108,7 +109,7 @@ public class b4xdatetemplate extends B4AClass.ImplB4AClass {
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         draw();
-        return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel);
+        return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel);
     }
 
     private void dayClicked(int index) {
@@ -149,7 +150,7 @@ public class b4xdatetemplate extends B4AClass.ImplB4AClass {
             cells[i].setClickable(inMonth);
             cells[i].setTextColor(_daycolor);
             cells[i].setBackgroundColor(ticks == selected ? _selectedcolor
-                    : ticks == today ? _todaycolor : 0);
+                    : ticks == today ? _todaycolor : Colors.Transparent);
         }
     }
 
@@ -193,7 +194,7 @@ public class b4xdatetemplate extends B4AClass.ImplB4AClass {
 
     private B4XViewWrapper place(View view, int top, int left, int width, int height) {
         panel.addView(view);
-        B4XViewWrapper w = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), view);
+        B4XViewWrapper w = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), view);
         w.SetLayout(left, top, width, height);
         return w;
     }

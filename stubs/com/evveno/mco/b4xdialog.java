@@ -126,13 +126,13 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
             add(box, button, left, titleHeight + height, width / buttons, buttonsHeight);
             left += width / buttons;
         }
-        ((ViewGroup) parent.getObject()).addView(cover, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) parent.getObject()).addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rsub = new BA.ResumableSub() {
             @Override
             public void resume(BA ba, Object[] result) {
             }
         };
-        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+        return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
     /** Shows the template's panel in the dialog; the template closes the dialog when a date is picked. */

@@ -3,7 +3,6 @@
 // the top page's B4XPage_CloseRequest.
 package com.evveno.mco;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -109,7 +108,7 @@ public class b4xpages {
         if (root == null) {
             BALayout panel = new BALayout(activityRoot.getContext());
             activityRoot.addView(panel);
-            root = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View) panel);
+            root = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel);
             android.util.DisplayMetrics screen = activityRoot.getResources().getDisplayMetrics();
             root.SetLayout(0, 0, screen.widthPixels, screen.heightPixels);
             roots.put(page, root);

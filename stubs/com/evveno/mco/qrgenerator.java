@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
 import com.google.zxing.BarcodeFormat;
@@ -28,7 +29,7 @@ public class qrgenerator extends B4AClass.ImplB4AClass {
         int[] pixels = new int[w * h];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                pixels[y * w + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                pixels[y * w + x] = matrix.get(x, y) ? Colors.Black : Colors.White;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
