@@ -180,9 +180,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         _swipehelper._setpulltorefreshpanel(loadingpanel);
 
         _pnlcover.Initialize(ba, "pnlCover");
-        ColorDrawable colorBlackTransparent = new ColorDrawable();
-        colorBlackTransparent.Initialize(Colors.ARGB(150, 0, 0, 0), 0);
-        _pnlcover.setBackground(colorBlackTransparent.getObject());
+        ColorDrawable background = new ColorDrawable();
+        background.Initialize(Colors.ARGB(150, 0, 0, 0), 0);
+        _pnlcover.setBackground(background.getObject());
         // The cover fills the root and is hidden. Clicking it closes all sliding panels through
         // _pnlcover_click.
         _rootview.AddView(_pnlcover.getObject(), 0, 0, _rootview.getWidth(), _rootview.getHeight());
@@ -192,39 +192,39 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         _pnlwhite.Initialize(ba, "pnlWhite");
         // Each panel starts fully above the screen, at minus its own height. The white panel is
         // half the root height; the others are 85%.
-        colorBlackTransparent.Initialize(-1, 0);
+        background.Initialize(Colors.White, 0);
         _rootview.AddView(_pnlwhite.getObject(), 0, (int) (_rootview.getHeight() * 0.5 * -1.0), _rootview.getWidth(),
                 (int) (_rootview.getHeight() * 0.5));
         _pnlwhite.SetElevationAnimated(0, Common.DipToCurrent(4));
         _pnlwhite.LoadLayout("add_account", ba);
-        _pnlwhite.setBackground(colorBlackTransparent.getObject());
+        _pnlwhite.setBackground(background.getObject());
 
         _imageprocessing.Initialize();
 
         _pnlbarcode.Initialize(ba, "pnlBarcode");
-        colorBlackTransparent.Initialize(-1, 0);
+        background.Initialize(Colors.White, 0);
         _rootview.AddView(_pnlbarcode.getObject(), 0, (int) (_rootview.getHeight() * 0.85 * -1.0), _rootview.getWidth(),
                 (int) (_rootview.getHeight() * 0.85));
         _pnlbarcode.SetElevationAnimated(0, Common.DipToCurrent(4));
         _pnlbarcode.LoadLayout("barcode", ba);
-        _pnlbarcode.setBackground(colorBlackTransparent.getObject());
+        _pnlbarcode.setBackground(background.getObject());
 
         _pnlacctinfo.Initialize(ba, "pnlAcctInfo");
-        colorBlackTransparent.Initialize(-1, 0);
+        background.Initialize(Colors.White, 0);
         _rootview.AddView(_pnlacctinfo.getObject(), 0, (int) (_rootview.getHeight() * 0.85 * -1.0), _rootview.getWidth(),
                 (int) (_rootview.getHeight() * 0.85));
         _pnlacctinfo.SetElevationAnimated(0, Common.DipToCurrent(4));
         _pnlacctinfo.LoadLayout("acct_info", ba);
-        _pnlacctinfo.setBackground(colorBlackTransparent.getObject());
+        _pnlacctinfo.setBackground(background.getObject());
 
         _pnlads.Initialize(ba, "pnlAds");
-        colorBlackTransparent.Initialize(-1, 0);
+        background.Initialize(Colors.White, 0);
         _rootview.AddView(_pnlads.getObject(), 0, (int) (_rootview.getHeight() * 0.85 * -1.0), _rootview.getWidth(),
                 (int) (_rootview.getHeight() * 0.85));
         // This elevation call uses a 999 ms duration instead of 0.
         _pnlads.SetElevationAnimated(999, Common.DipToCurrent(4));
         _pnlads.LoadLayout("Ads", ba);
-        _pnlads.setBackground(colorBlackTransparent.getObject());
+        _pnlads.setBackground(background.getObject());
 
         _lbldefaccountname.setText(BA.ObjectToCharSequence(vars.accountName));
         _lbldefaccountno.setText(BA.ObjectToCharSequence(vars.accountNumber));
@@ -264,21 +264,20 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
      */
     public String _btnaddaccount_click() throws Exception {
         _dialog._initialize(ba, _rootview);
-        B4XViewWrapper vlay1 = B4XViewWrapper.XUI.CreatePanel(ba, "");
-        vlay1.SetLayoutAnimated(0, 0, 0, Common.PerXToCurrent(90.0F, ba), Common.DipToCurrent(250));
-        vlay1.LoadLayout("dialog_add_account", ba);
-        // Color 0 makes the text field backgrounds transparent.
-        _txtdialogaddacctno.setColor(0);
-        _txtdialogaddacctname.setColor(0);
+        B4XViewWrapper content = B4XViewWrapper.XUI.CreatePanel(ba, "");
+        content.SetLayoutAnimated(0, 0, 0, Common.PerXToCurrent(90.0F, ba), Common.DipToCurrent(250));
+        content.LoadLayout("dialog_add_account", ba);
+        _txtdialogaddacctno.setColor(Colors.Transparent);
+        _txtdialogaddacctname.setColor(Colors.Transparent);
         _dialog._title = "ADD ACCOUNT";
         _dialog._titlebarcolor = -16692480;
         _dialog._titlebarheight = Common.DipToCurrent(50);
-        _dialog._titlebartextcolor = -1;
-        _dialog._backgroundcolor = -1;
-        _dialog._bodytextcolor = -16777216;
+        _dialog._titlebartextcolor = Colors.White;
+        _dialog._backgroundcolor = Colors.White;
+        _dialog._bodytextcolor = Colors.Black;
         _dialog._buttonscolor = -16692480;
-        _dialog._buttonstextcolor = -1;
-        _dialog._showcustom(vlay1, "", "", "");
+        _dialog._buttonstextcolor = Colors.White;
+        _dialog._showcustom(content, "", "", "");
         return "";
     }
 
@@ -494,21 +493,21 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     // draws the bell bitmap with a red badge holding the notification count
-    public B4XViewWrapper.B4XBitmapWrapper _drawbadge(B4XViewWrapper.B4XBitmapWrapper b, int notif)
+    public B4XViewWrapper.B4XBitmapWrapper _drawbadge(B4XViewWrapper.B4XBitmapWrapper bell, int count)
             throws Exception {
         _c.ClearRect(_c.getTargetRect());
-        _c.DrawBitmap(b.getObject(), _c.getTargetRect());
-        if (notif > 0) {
+        _c.DrawBitmap(bell.getObject(), _c.getTargetRect());
+        if (count > 0) {
             int x = (int) (_c.getTargetRect().getWidth() - Common.DipToCurrent(8));
             int y = Common.DipToCurrent(8);
-            _c.DrawCircle(x, y, y, -65536, true, 0.0F);
+            _c.DrawCircle(x, y, y, Colors.Red, true, 0.0F);
             B4XViewWrapper.B4XFont f = B4XViewWrapper.XUI.CreateDefaultBoldFont(12.0F);
-            B4XCanvas.B4XRect textsize = _c.MeasureText(BA.NumberToString(notif), f);
+            B4XCanvas.B4XRect textsize = _c.MeasureText(BA.NumberToString(count), f);
             // The baseline is moved so the text is centered on y. The offset is y minus half the
             // text height minus the top of its bounds, because getTop is negative above the
             // baseline.
-            _c.DrawText(ba, BA.NumberToString(notif), x,
-                    (int) ((double) y - (double) textsize.getHeight() / 2.0 - (double) textsize.getTop()), f, -1,
+            _c.DrawText(ba, BA.NumberToString(count), x,
+                    (int) (y - textsize.getHeight() / 2.0 - textsize.getTop()), f, Colors.White,
                     BA.getEnumFromString(Paint.Align.class, "CENTER"));
         }
         // A new bitmap is made each time, so the bell image does not keep the drawing canvas.
@@ -626,8 +625,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         return "";
     }
 
-    public String _updatenotifbadge(int notif) throws Exception {
-        _notifcount = notif;
+    public String _updatenotifbadge(int count) throws Exception {
+        _notifcount = count;
         B4XViewWrapper.B4XBitmapWrapper newbmp = _drawbadge(_bell, _notifcount);
         _imgbell.setBitmap(newbmp.getObject());
         return "";
@@ -838,18 +837,18 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _v = B4XViewWrapper.XUI.CreatePanel(ba, "");
                                 _v.SetLayoutAnimated(0, 0, 0, Common.PerXToCurrent(90.0F, ba), Common.DipToCurrent(250));
                                 _v.LoadLayout("dialog_edit_account", ba);
-                                parent._txtdialogeditacctno.setColor(0);
+                                parent._txtdialogeditacctno.setColor(Colors.Transparent);
                                 // The account number is the key sent to the server, so it is shown
                                 // but cannot be edited.
                                 parent._txtdialogeditacctno.setEnabled(false);
                                 parent._dialog._title = "EDIT ACCOUNT";
                                 parent._dialog._titlebarcolor = -16692480;
                                 parent._dialog._titlebarheight = Common.DipToCurrent(50);
-                                parent._dialog._titlebartextcolor = -1;
-                                parent._dialog._backgroundcolor = -1;
-                                parent._dialog._bodytextcolor = -16777216;
+                                parent._dialog._titlebartextcolor = Colors.White;
+                                parent._dialog._backgroundcolor = Colors.White;
+                                parent._dialog._bodytextcolor = Colors.Black;
                                 parent._dialog._buttonscolor = -16692480;
-                                parent._dialog._buttonstextcolor = -1;
+                                parent._dialog._buttonstextcolor = Colors.White;
                                 parent._dialog._showcustom(_v, "", "", "");
                                 parent._txtdialogeditacctno.setText(BA.ObjectToCharSequence(_account_no));
                                 parent._txtdialogeditacctname.setText(BA.ObjectToCharSequence(_account_name));
@@ -1421,7 +1420,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                     case 2:
                         state = -1;
                         // barcode
-                        code128._draw_code128(ba, vars.accountNumber, -1, -16777216);
+                        code128._draw_code128(ba, vars.accountNumber, Colors.White, Colors.Black);
                         parent._barcodebitmap = Common.LoadBitmap(File.getDirInternal(), "/Code128.png");
                         parent._barcodebitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
                                 new CanvasWrapper.BitmapWrapper(),
@@ -1775,7 +1774,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         String _closecolor = "";
         int _platform = 0;
         B4XViewWrapper _v = null;
-        String _c = "";
+        String _hexcolor = "";
         byte[] _b = null;
         ByteConverter _bconv = null;
         httpjob _j = null;
@@ -1903,13 +1902,13 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                             case 24:
                                 state = 31;
                                 // colors come as ARGB hex strings
-                                _c = _backcolor;
+                                _hexcolor = _backcolor;
                                 _b = new byte[0];
                                 // backcolor and closecolor must be hex strings of at least four
                                 // bytes read as A, R, G, B. For example "FF102030" gives alpha
                                 // 255, red 16, green 32, blue 48. A shorter string throws and
                                 // falls to catch state 36, which only logs, so no dialog is shown.
-                                _b = (_bconv = new ByteConverter()).HexToBytes(_c);
+                                _b = (_bconv = new ByteConverter()).HexToBytes(_hexcolor);
                                 // The & 0xFF turns signed Java bytes into 0 to 255 for
                                 // Colors.ARGB. Without it a byte like 0xFF would become -1.
                                 parent._dialog._backgroundcolor = Colors.ARGB(_b[0] & 0xFF,
@@ -1917,8 +1916,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 parent._dialog._bordercolor = Colors.ARGB(_b[0] & 0xFF,
                                         _b[1] & 0xFF, _b[2] & 0xFF, _b[3] & 0xFF);
                                 parent._dialog._bordercornersradius = 50;
-                                _c = _closecolor;
-                                _b = _bconv.HexToBytes(_c);
+                                _hexcolor = _closecolor;
+                                _b = _bconv.HexToBytes(_hexcolor);
                                 parent._btncloseads.setTextColor(Colors.ARGB(_b[0] & 0xFF, _b[1] & 0xFF, _b[2] & 0xFF,
                                         _b[3] & 0xFF));
                                 parent._imgads.setVisible(false);
@@ -1926,8 +1925,8 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 continue;
                             case 26:
                                 state = 27;
-                                parent._dialog._backgroundcolor = 0;
-                                parent._dialog._bordercolor = 0;
+                                parent._dialog._backgroundcolor = Colors.Transparent;
+                                parent._dialog._bordercolor = Colors.Transparent;
                                 parent._wvads.setVisible(false);
                                 (_j = new httpjob())._initialize(ba, "", parent);
                                 _j._download(_icon_url);
@@ -2324,10 +2323,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 parent._lblbillsummaryamount.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_netamount, 1,
                                         2, 2, true)));
                                 parent._lblbillsummaryamount.setTextSize(14.0F);
-                                // Style 1 of CreateNew is bold on the regular font. The surcharge
-                                // and fee rows use style 2, which is italic.
+                                // The surcharge and fee rows use italic instead of bold.
                                 parent._lblbillsummarydescription.setTypeface(TypefaceWrapper.CreateNew(
-                                        parent._fontregular.getObject(), 1));
+                                        parent._fontregular.getObject(), TypefaceWrapper.STYLE_BOLD));
                                 // After the row is added, a zero sleep lets the list lay it out
                                 // before the next row is read. The label fields on parent are
                                 // rebound by each LoadLayout, so each row must be filled in before
@@ -2354,9 +2352,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 parent._lblbillsummarydescription.setText(BA.ObjectToCharSequence("  Surcharge ("
                                         + DateTime.Date(_ft) + ")"));
                                 parent._lblbillsummarydescription.setTypeface(TypefaceWrapper.CreateNew(
-                                        parent._fontregular.getObject(), 2));
+                                        parent._fontregular.getObject(), TypefaceWrapper.STYLE_ITALIC));
                                 parent._lblbillsummarydescription.setTextSize(12.0F);
-                                parent._lblbillsummarydescription.setTextColor(-65536);
+                                parent._lblbillsummarydescription.setTextColor(Colors.Red);
                                 parent._lblbillsummaryamount.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_netamount, 1,
                                         2, 2, true)));
                                 parent._lblbillsummaryamount.setTextSize(13.0F);
@@ -2381,9 +2379,9 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 DateTime.setDateFormat("MMMM yyyy");
                                 parent._lblbillsummarydescription.setText(BA.ObjectToCharSequence("  Reconnection Fee"));
                                 parent._lblbillsummarydescription.setTypeface(TypefaceWrapper.CreateNew(
-                                        parent._fontregular.getObject(), 2));
+                                        parent._fontregular.getObject(), TypefaceWrapper.STYLE_ITALIC));
                                 parent._lblbillsummarydescription.setTextSize(12.0F);
-                                parent._lblbillsummarydescription.setTextColor(-65536);
+                                parent._lblbillsummarydescription.setTextColor(Colors.Red);
                                 parent._lblbillsummaryamount.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_netamount, 1,
                                         2, 2, true)));
                                 parent._lblbillsummaryamount.setTextSize(13.0F);
@@ -2413,7 +2411,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _p.LoadLayout("bill_summary", ba);
                                 parent._lblbillsummarydescription.setText(BA.ObjectToCharSequence("TOTAL AMOUNT DUE :"));
                                 parent._lblbillsummarydescription.setTypeface(TypefaceWrapper.CreateNew(
-                                        parent._fontregular.getObject(), 1));
+                                        parent._fontregular.getObject(), TypefaceWrapper.STYLE_BOLD));
                                 parent._lblbillsummarydescription.setTextSize(13.0F);
                                 // The total is shown with the peso sign.
                                 parent._lblbillsummaryamount.setText(BA.ObjectToCharSequence("\u20b1 "
@@ -2450,7 +2448,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _p.SetLayoutAnimated(100, Common.DipToCurrent(0), 0, Common.PerXToCurrent(100.0F, ba),
                                         Common.DipToCurrent(150));
                                 _p.LoadLayout("whole_screen_label", ba);
-                                (_cs = new CSBuilder()).Initialize().Color(-65536)
+                                (_cs = new CSBuilder()).Initialize().Color(Colors.Red)
                                         .Alignment(BA.getEnumFromString(Layout.Alignment.class, "ALIGN_CENTER"))
                                         .Append(BA.ObjectToCharSequence("NOTE" + Common.CRLF));
                                 // The note is gray text below the red "NOTE" heading. PopAll
@@ -2478,7 +2476,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _p.LoadLayout("whole_screen_label", ba);
                                 _txt = "Thank you for your payment!";
                                 _cs = new CSBuilder();
-                                parent._lblfulllable.setText(BA.ObjectToCharSequence(_cs.Initialize().Color(-16777216)
+                                parent._lblfulllable.setText(BA.ObjectToCharSequence(_cs.Initialize().Color(Colors.Black)
                                         .Alignment(BA.getEnumFromString(Layout.Alignment.class, "ALIGN_CENTER"))
                                         .Bold().Append(BA.ObjectToCharSequence(_txt)).PopAll().getObject()));
                                 parent._lblfulllable.setTypeface(parent._fontregular.getObject());
@@ -2670,7 +2668,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 parent._lblbillsummaryamount.setText(BA.ObjectToCharSequence("Please pay on or before "
                                         + DateTime.Date(_ft) + " "));
                                 parent._lblbillsummaryamount.setTypeface(TypefaceWrapper.CreateNew(
-                                        parent._fontregular.getObject(), 3));
+                                        parent._fontregular.getObject(), TypefaceWrapper.STYLE_BOLD_ITALIC));
                                 parent._lblbillsummaryamount.setTextSize(13.0F);
                                 parent._lblbillsummarydescription.setText(BA.ObjectToCharSequence(""));
                                 parent._xclv._add(_p, "");
@@ -2693,7 +2691,7 @@ public class dashboard extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                                 _txt = "Thank you for keeping your account current. " + Common.CRLF
                                         + "We value your continued patronage.";
                                 _cs = new CSBuilder();
-                                parent._lblfulllable.setText(BA.ObjectToCharSequence(_cs.Initialize().Color(-16777216)
+                                parent._lblfulllable.setText(BA.ObjectToCharSequence(_cs.Initialize().Color(Colors.Black)
                                         .Alignment(BA.getEnumFromString(Layout.Alignment.class, "ALIGN_CENTER"))
                                         .Append(BA.ObjectToCharSequence(_txt)).PopAll().getObject()));
                                 parent._lblfulllable.setTypeface(parent._fontregular.getObject());
