@@ -14,7 +14,6 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
-import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
 import b4a.example.dateutils;
 import b4a.example3.customlistview;
@@ -151,7 +150,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 						// "menu_item" to the views just created. That is why the text must be set
 						// after LoadLayout and before the next panel is built.
 						parent._lblmenutitle.setText(BA.ObjectToCharSequence("Deactivate Account"));
-						parent._btnmenuicon.setText(BA.ObjectToCharSequence(Character.valueOf(parent._fontawesome._getfontawesomeiconbynumber(62164))));
+						parent._btnmenuicon.setText(BA.ObjectToCharSequence(parent._fontawesome._getfontawesomeiconbynumber(62164)));
 						// The second argument is the tag that _xclv_itemclick compares against.
 						// Renaming "deac", "set", "help" or "out" here must be matched there.
 						parent._xclv._add(_panel,"deac");
@@ -168,7 +167,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 						_panel.SetLayoutAnimated(100,Common.DipToCurrent(0),0,Common.PerXToCurrent(100.0F,ba),Common.DipToCurrent(50));
 						_panel.LoadLayout("menu_item",ba);
 						parent._lblmenutitle.setText(BA.ObjectToCharSequence("Settings"));
-						parent._btnmenuicon.setText(BA.ObjectToCharSequence(Character.valueOf(parent._fontawesome._getfontawesomeiconbynumber(61459))));
+						parent._btnmenuicon.setText(BA.ObjectToCharSequence(parent._fontawesome._getfontawesomeiconbynumber(61459)));
 						// This row is added disabled, and so is Help. Deactivate Account and Log
 						// Out stay enabled.
 						_panel.setEnabled(false);
@@ -184,7 +183,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 						_panel.SetLayoutAnimated(100,Common.DipToCurrent(0),0,Common.PerXToCurrent(100.0F,ba),Common.DipToCurrent(50));
 						_panel.LoadLayout("menu_item",ba);
 						parent._lblmenutitle.setText(BA.ObjectToCharSequence("Help"));
-						parent._btnmenuicon.setText(BA.ObjectToCharSequence(Character.valueOf(parent._fontawesome._getfontawesomeiconbynumber(62108))));
+						parent._btnmenuicon.setText(BA.ObjectToCharSequence(parent._fontawesome._getfontawesomeiconbynumber(62108)));
 						_panel.setEnabled(false);
 						parent._xclv._add(_panel,"help");
 						Common.Sleep(ba,this,0);
@@ -198,7 +197,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 						_panel.SetLayoutAnimated(100,Common.DipToCurrent(0),0,Common.PerXToCurrent(100.0F,ba),Common.DipToCurrent(50));
 						_panel.LoadLayout("menu_item",ba);
 						parent._lblmenutitle.setText(BA.ObjectToCharSequence("Log Out"));
-						parent._btnmenuicon.setText(BA.ObjectToCharSequence(Character.valueOf(parent._fontawesome._getfontawesomeiconbynumber(61584))));
+						parent._btnmenuicon.setText(BA.ObjectToCharSequence(parent._fontawesome._getfontawesomeiconbynumber(61584)));
 						parent._xclv._add(_panel,"out");
 						Common.Sleep(ba,this,0);
 						this.state = 4;
@@ -232,7 +231,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 		int _index;
 		Object _value;
 		int _result = 0;
-		InputDialog _id = null;
+		InputDialog _dialog = null;
 		Object _sf = null;
 		boolean _deactivated = false;
 		String _endpointurl = "";
@@ -352,9 +351,9 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
 							case 19:
 								this.state = 20;
-								_id = new InputDialog();
-								_id.setPasswordMode(true);
-								_sf = _id.ShowAsync("","Enter password","Ok","","Cancel",ba,(Bitmap) Common.Null,false);
+								_dialog = new InputDialog();
+								_dialog.setPasswordMode(true);
+								_sf = _dialog.ShowAsync("","Enter password","Ok","","Cancel",ba,(Bitmap) Common.Null,false);
 								// _sf is passed as the sender filter, so only this dialog's
 								// dialog_result resumes the sub, at case 47.
 								Common.WaitFor("dialog_result", ba, this, _sf);
@@ -399,7 +398,7 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 								_m = new Map();
 								_m.Initialize();
 								_m.Put("username",vars.savedUsername);
-								_m.Put("password",_id.getInput());
+								_m.Put("password",_dialog.getInput());
 								_json = new JSONParser.JSONGenerator();
 								_json.Initialize(_m);
 								_data = _json.ToString();
@@ -408,11 +407,10 @@ public class menu extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 								// event reaches this class.
 								_ok._initialize(ba,"",parent);
 								_ok._poststring(_endpointurl,_data);
-								OkHttpClientWrapper.OkHttpRequest request = _ok._getrequest();
 								// Headers are set on the request object after _poststring has
 								// built it. Setting them before that call would have no request to
 								// apply to.
-								request.SetHeader("ApiKey",vars.apiKey);
+								_ok._getrequest().SetHeader("ApiKey",vars.apiKey);
 								_ok._getrequest().SetContentType("application/json");
 								// Passing _ok as the sender ensures that only this job's
 								// completion resumes here, at case 48, with the job in result[0].

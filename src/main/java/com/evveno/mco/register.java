@@ -71,9 +71,9 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      * rootView is assigned before LoadLayout so the loaded views attach to the page root. The font
      * helper is initialized after it, before any warning can be drawn.
      */
-    public String _b4xpage_created(B4XViewWrapper wrapper) throws Exception {
-        rootView = wrapper;
-        wrapper.LoadLayout("register", ba);
+    public String _b4xpage_created(B4XViewWrapper root) throws Exception {
+        rootView = root;
+        root.LoadLayout("register", ba);
         fontAwesome._initialize(ba);
         return "";
     }
@@ -86,9 +86,9 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public String _btnshowterms_click() throws Exception {
         try {
-            IntentWrapper IntentWrapper1 = new IntentWrapper();
-            IntentWrapper1.Initialize("android.intent.action.VIEW", "https://coop-portal.example/files/privacy.html");
-            Common.StartActivity(ba, IntentWrapper1.getObject());
+            IntentWrapper intent = new IntentWrapper();
+            intent.Initialize("android.intent.action.VIEW", "https://coop-portal.example/files/privacy.html");
+            Common.StartActivity(ba, intent.getObject());
             // The agree box is enabled only after the terms page has been launched without an
             // exception. If StartActivity throws, the box stays as it was.
             _chkagree.setEnabled(true);
@@ -342,7 +342,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 30:
                             state = 33;
                             catchState = 0;
-                            if (!(boolean) result) {
+                            if (!result) {
                                 state = 32;
                             }
                             if (true)
@@ -422,7 +422,7 @@ public class register extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         case 45:
                             state = 48;
                             catchState = 0;
-                            if ((boolean) result) {
+                            if (result) {
                                 state = 47;
                             }
                             if (true)

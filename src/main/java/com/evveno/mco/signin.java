@@ -554,7 +554,7 @@ this.catchState = 0;
 ;
 if (true) break;
 
-case 32 + 1:
+case 33:
 // loop condition over the returned rows
 this.state = 15;
 if (index26 < groupLen26) {
