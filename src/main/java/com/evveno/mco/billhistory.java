@@ -71,7 +71,7 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
         String _d = "";
         String _t = "";
         long _ft = 0L;
-        int _ival = 0;
+        int _usagepercent = 0;
         anywheresoftware.b4a.BA.IterableList group10;
         int index10;
         int groupLen10;
@@ -194,7 +194,6 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             _demandkw = BA.ObjectToNumber(_coljroot.Get((Object)("DemandKW")));
                             _powerpresentreading = BA.ObjectToNumber(_coljroot.Get((Object)("PowerPresentReading")));
                             _powerpreviousreading = BA.ObjectToNumber(_coljroot.Get((Object)("PowerPreviousReading")));
-                            _duedate = _duedate;
                             _period = _serviceperiodend;
                             _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
                             _p = parent.xui.CreatePanel(ba,"bill_history_list");
@@ -241,11 +240,11 @@ public class billhistory extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             parent._lblbillhistorydem.setText(BA.ObjectToCharSequence(parent.appVars.stringHelper._iif(BA.ObjectToString((_demandkw>0)),"  Demand: "+parent.__c.NumberFormat2(_demandkw,(int) (1),(int) (2),(int) (0),parent.__c.True)+" ","")));
                             parent._lblreadings.setText(BA.ObjectToCharSequence("Reading: "+BA.NumberToString(_powerpreviousreading)+" - "+BA.NumberToString(_powerpresentreading)));
                             // Usage as a percentage of the highest consumption
-                            _ival = (int) ((_powerkwh/(double)_topkwh)*100);
+                            _usagepercent = (int) ((_powerkwh/(double)_topkwh)*100);
                             // The clipped gradient is set again on every row because each row has
                             // its own progress bar.
                             parent._setprogressdrawable(parent._pbkwhusage,parent.progressGradient.getObject());
-                            parent._pbkwhusage.setProgress(_ival);
+                            parent._pbkwhusage.setProgress(_usagepercent);
                             // Every row gets the same value "hist", so the item click reads the
                             // row's data from its views instead.
                             parent._xclv._add(_p,(Object)("hist"));
@@ -427,19 +426,19 @@ public void  _loadqueriesapi() throws Exception{
 ResumableSub_LoadQueriesAPI rsub = new ResumableSub_LoadQueriesAPI(this);
 rsub.resume(ba, null);
 }
-public String  _setprogressdrawable(anywheresoftware.b4a.objects.ProgressBarWrapper _pb,Object _d) throws Exception{
-Object _o1 = null;
+public String  _setprogressdrawable(anywheresoftware.b4a.objects.ProgressBarWrapper _pb,Object _drawable) throws Exception{
+Object _clipdrawable = null;
 anywheresoftware.b4a.agraham.reflection.Reflection _rd = null;
 // Replaces the progress layer of the bar with a left-clipped copy of the given drawable
 _rd = new anywheresoftware.b4a.agraham.reflection.Reflection();
-// The last argument 1 is ClipDrawable.HORIZONTAL with left gravity. The bar's progress level then
-// reveals the drawable from the left in proportion to the progress.
-_o1 = _rd.CreateObject2("android.graphics.drawable.ClipDrawable",new Object[]{_d,__c.Gravity.LEFT,(int) (1)},new String[]{"android.graphics.drawable.Drawable","java.lang.int","java.lang.int"});
+// Clipped horizontally from the left, so the bar's progress level reveals the drawable from the left
+// in proportion to the progress.
+_clipdrawable = _rd.CreateObject2("android.graphics.drawable.ClipDrawable",new Object[]{_drawable,__c.Gravity.LEFT,android.graphics.drawable.ClipDrawable.HORIZONTAL},new String[]{"android.graphics.drawable.Drawable","java.lang.int","java.lang.int"});
 _rd.Target = (Object)(_pb.getObject());
 _rd.Target = _rd.RunMethod("getProgressDrawable");
 // Only the layer with id android.R.id.progress is replaced; the background layer of the bar is
 // kept.
-_rd.RunMethod4("setDrawableByLayerId",new Object[]{_rd.GetStaticField("android.R$id","progress"),_o1},new String[]{"java.lang.int","android.graphics.drawable.Drawable"});
+_rd.RunMethod4("setDrawableByLayerId",new Object[]{_rd.GetStaticField("android.R$id","progress"),_clipdrawable},new String[]{"java.lang.int","android.graphics.drawable.Drawable"});
 return "";
 }
 public String  _swipe_refreshrequested() throws Exception{
@@ -452,21 +451,21 @@ return "";
 public String  _xclv_itemclick(int _index,Object _value) throws Exception{
 b4a.example3.customlistview._clvitem _itm = null;
 anywheresoftware.b4a.objects.PanelWrapper _outer = null;
-anywheresoftware.b4a.objects.LabelWrapper _inner = null;
+anywheresoftware.b4a.objects.LabelWrapper _lblperiod = null;
 com.evveno.mco.web _pg = null;
 _itm = _xclv._getrawlistitem(_index);
 _outer = new anywheresoftware.b4a.objects.PanelWrapper();
 // This relies on the row layout: the panel's first child is a panel, and that panel's first child
 // is the period label with the yyyy-MM-dd tag.
 _outer = (anywheresoftware.b4a.objects.PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (ViewGroup) _itm.Panel.GetView((int) (0)).getObject());
-_inner = new anywheresoftware.b4a.objects.LabelWrapper();
-_inner = (anywheresoftware.b4a.objects.LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (TextView) _outer.GetView((int) (0)).getObject());
+_lblperiod = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblperiod = (anywheresoftware.b4a.objects.LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (TextView) _outer.GetView((int) (0)).getObject());
 // Opens the statement of the tapped bill; the label tag holds the billing month
 _pg = (com.evveno.mco.web)(b4xpages._getpage(ba,"www"));
-_pg._surltitle = BA.ObjectToString(_inner.getTag());
+_pg._surltitle = BA.ObjectToString(_lblperiod.getTag());
 // A new UUID is generated for the session id and for the account suffix on every tap, so no two
 // opened URLs are the same.
-_pg._surl = "https://billing.example/soa.aspx?session_id="+appVars._generateuuid(ba)+"&bm="+BA.ObjectToString(_inner.getTag())+"&acn="+appVars.accountNumber+"-"+appVars._generateuuid(ba);
+_pg._surl = "https://billing.example/soa.aspx?session_id="+appVars._generateuuid(ba)+"&bm="+BA.ObjectToString(_lblperiod.getTag())+"&acn="+appVars.accountNumber+"-"+appVars._generateuuid(ba);
 b4xpages._showpage(ba,"www");
 return "";
 }

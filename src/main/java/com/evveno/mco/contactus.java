@@ -210,7 +210,7 @@ _cd = new ColorDrawable();
 // background fully rounded.
 _cd.Initialize2((int) (-15055477),parent.__c.DipToCurrent((int) (100)),parent.__c.DipToCurrent((int) (1)),(int) (-15055477));
 parent._btncontacticon.setBackground(_cd.getObject());
-parent._btncontacticon.setText(BA.ObjectToCharSequence(Character.valueOf(parent._f._getfontawesomeiconbynumber((int) (62000)))));
+parent._btncontacticon.setText(BA.ObjectToCharSequence(parent._f._getfontawesomeiconbynumber((int) (62000))));
 parent.__c.Sleep(ba,this,(int) (0));
 this.state = 4;
 return;
@@ -229,7 +229,7 @@ parent._xclv._add(_vload,(Object)("fbmsgr"));
 _cd = new ColorDrawable();
 _cd.Initialize2((int) (-11965441),parent.__c.DipToCurrent((int) (100)),parent.__c.DipToCurrent((int) (1)),(int) (-11965441));
 parent._btncontacticon.setBackground(_cd.getObject());
-parent._btncontacticon.setText(BA.ObjectToCharSequence(Character.valueOf(parent._f._getfontawesomeiconbynumber((int) (62075)))));
+parent._btncontacticon.setText(BA.ObjectToCharSequence(parent._f._getfontawesomeiconbynumber((int) (62075))));
 parent.__c.Sleep(ba,this,(int) (0));
 this.state = 5;
 return;
@@ -245,9 +245,9 @@ parent._lblcontactname.setTop(parent.__c.DipToCurrent((int) (10)));
 parent._lblcontactdetails.setText(BA.ObjectToCharSequence(_dispcontacts));
 parent._lblcontactdetails.setTop(parent.__c.DipToCurrent((int) (33)));
 // This reuses the drawable created in the previous step and re-initializes it with new colours.
-_cd.Initialize2((int) (-65536),parent.__c.DipToCurrent((int) (100)),parent.__c.DipToCurrent((int) (1)),(int) (-65536));
+_cd.Initialize2(Colors.Red,parent.__c.DipToCurrent((int) (100)),parent.__c.DipToCurrent((int) (1)),Colors.Red);
 parent._btncontacticon.setBackground(_cd.getObject());
-parent._btncontacticon.setText(BA.ObjectToCharSequence(Character.valueOf(parent._f._getfontawesomeiconbynumber((int) (61802)))));
+parent._btncontacticon.setText(BA.ObjectToCharSequence(parent._f._getfontawesomeiconbynumber((int) (61802))));
 parent._xclv._add(_vload,(Object)("yt"));
 parent.__c.Sleep(ba,this,(int) (0));
 this.state = 6;
@@ -266,12 +266,12 @@ parent._lblcontactdetails.setTop(parent.__c.DipToCurrent((int) (33)));
 parent._lblcontactdetails.setTag((Object)("https://www.messenger.com/t/000000000000000"));
 _cd.Initialize2((int) (-10485294),parent.__c.DipToCurrent((int) (100)),parent.__c.DipToCurrent((int) (1)),(int) (-10485294));
 parent._btncontacticon.setBackground(_cd.getObject());
-parent._btncontacticon.setText(BA.ObjectToCharSequence(Character.valueOf(parent._f._getfontawesomeiconbynumber((int) (61802)))));
+parent._btncontacticon.setText(BA.ObjectToCharSequence(parent._f._getfontawesomeiconbynumber((int) (61802))));
 parent._xclv._add(_vload,(Object)("yahoomail"));
 // The icon switches to the Material Icons font. The character set next depends on this typeface,
 // which replaces the glyph set just before it.
 parent._btncontacticon.setTypeface(TypefaceWrapper.getMATERIALICONS());
-parent._btncontacticon.setText(BA.ObjectToCharSequence(Character.valueOf(parent.__c.Chr((int) (57688)))));
+parent._btncontacticon.setText(BA.ObjectToCharSequence(parent.__c.Chr((int) (57688))));
 parent._btncontacticon.setTextSize((float) (20));
 parent.__c.Sleep(ba,this,(int) (0));
 this.state = 7;
@@ -288,9 +288,9 @@ parent._lblcontactname.setTop(parent.__c.DipToCurrent((int) (10)));
 parent._lblcontactdetails.setText(BA.ObjectToCharSequence(_dispcontacts));
 parent._lblcontactdetails.setTop(parent.__c.DipToCurrent((int) (33)));
 // The background is white with a white border, so the icon text is coloured blue to stay visible.
-_cd.Initialize2((int) (0xffffffff),parent.__c.DipToCurrent((int) (100)),parent.__c.DipToCurrent((int) (1)),Colors.White);
+_cd.Initialize2(Colors.White,parent.__c.DipToCurrent((int) (100)),parent.__c.DipToCurrent((int) (1)),Colors.White);
 parent._btncontacticon.setBackground(_cd.getObject());
-parent._btncontacticon.setText(BA.ObjectToCharSequence(Character.valueOf(parent._f._getfontawesomeiconbynumber((int) (62059)))));
+parent._btncontacticon.setText(BA.ObjectToCharSequence(parent._f._getfontawesomeiconbynumber((int) (62059))));
 parent._btncontacticon.setTextColor(Colors.Blue);
 parent._xclv._add(_vload,(Object)("www"));
 parent.__c.Sleep(ba,this,(int) (0));

@@ -371,7 +371,7 @@ anywheresoftware.b4a.objects.PanelWrapper _p = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblornumber = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbldatepaid = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblmerchant = null;
-com.evveno.mco.ordetails _p3 = null;
+com.evveno.mco.ordetails _ordetailspage = null;
 // Row details open only for group 1 users.
 if (_vars.userGroup==1) { 
 _cli = _xclv._getrawlistitem(_index);
@@ -386,13 +386,13 @@ _lbldatepaid = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.
 _lblmerchant = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblmerchant = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_p.GetView((int) (4)).getObject()));
 _b4xpages._showpage(ba,"ORDetail");
-_p3 = (com.evveno.mco.ordetails)(_b4xpages._getpage(ba,"ORDetail"));
+_ordetailspage = (com.evveno.mco.ordetails)(_b4xpages._getpage(ba,"ORDetail"));
 // The tags carry the raw OR number and the yyyy-MM-dd date rather than the prefixed display text.
-_p3._lblornumber.setText(BA.ObjectToCharSequence(_lblornumber.getTag()));
-_p3._lbldatepaid.setText(BA.ObjectToCharSequence(_lbldatepaid.getTag()));
+_ordetailspage._lblornumber.setText(BA.ObjectToCharSequence(_lblornumber.getTag()));
+_ordetailspage._lbldatepaid.setText(BA.ObjectToCharSequence(_lbldatepaid.getTag()));
 // The teller is taken from the label text, which includes the trailing space added when the row
 // was built.
-_p3._lblmerchant.setText(BA.ObjectToCharSequence(_lblmerchant.getText()));
+_ordetailspage._lblmerchant.setText(BA.ObjectToCharSequence(_lblmerchant.getText()));
  };
 return "";
 }

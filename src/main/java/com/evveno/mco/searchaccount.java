@@ -183,7 +183,6 @@ public class searchaccount extends B4AClass.ImplB4AClass implements BA.SubDelega
 		String _consumername = "";
 		String _accountnumber = "";
 		B4XViewWrapper _p = null;
-		Phone _kb = null;
 
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception{
@@ -287,7 +286,6 @@ public class searchaccount extends B4AClass.ImplB4AClass implements BA.SubDelega
 
 					case 10:
 						this.state = 11;
-						_kb = new Phone();
 						Phone.HideKeyboard((ActivityWrapper) AbsObjectWrapper.ConvertToWrapper(new ActivityWrapper(), (BALayout)(parent.pageView.getObject())));
 						if (true) break;
 
