@@ -24,13 +24,13 @@ public class stringfunctions extends B4AClass.ImplB4AClass {
         return s.substring(s.length() - (int) Math.max(0, Math.min(count, s.length())));
     }
 
-    /** Mid: count characters from the 1-based position start. */
+    /** Count characters from the 1-based position start. */
     public String _mid(String s, int start, int count) {
         int from = Math.max(0, Math.min(start - 1, s.length()));
         return s.substring(from, Math.max(from, Math.min(from + count, s.length())));
     }
 
-    /** If: a when cond is "true", else b. */
+    /** A when cond is "true", else b. */
     public String _iif(String cond, String a, String b) {
         return cond.equals("true") ? a : b;
     }
